@@ -1,0 +1,19 @@
+package com.miriza.blackjackgamble.entity;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public final class SeatExitOffsets {
+    public record Offset(int x, int z) {
+    }
+
+    public static List<Offset> ordered(double viewX, double viewZ) {
+        List<Offset> candidates = new ArrayList<>(List.of(
+                new Offset(0, -1), new Offset(1, 0), new Offset(0, 1), new Offset(-1, 0)));
+        // Sorts by dot product with the view vector, most opposite first; the sort is stable, so
+        // ties keep the listed order.
+        candidates.sort(Comparator.comparingDouble(offset -> offset.x() * viewX + offset.z() * viewZ));
+        return candidates;
+    }
+}
