@@ -49,6 +49,10 @@ public final class OwnerEncounters {
         }
         return false;
     }
+    public static boolean isCurrentOwner(ServerPlayer player, CasinoOwner owner) {
+        CompoundTag data = tag(player);
+        return data.m_128403_("Owner") && data.m_128342_("Owner").equals(owner.m_20148_());
+    }
     public static boolean cooling(ServerPlayer player) {
         return tag(player).m_128454_("CooldownUntil") > player.m_284548_().m_46467_();
     }

@@ -90,7 +90,7 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
     /**
      * Reads one index as an unsigned 16-bit value, so a stored -1 comes back as 65535.
      */
-    public int value(int index) {
+    public int d(int index) {
         return data.m_6413_(index) & 0xFFFF;
     }
 
@@ -99,7 +99,7 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
      * 1 << 16 = 70000. A value of -1 is stored as 65535 twice and reads back as -1.
      */
     public int money(int index) {
-        return value(index) | value(index + 1) << 16;
+        return d(index) | d(index + 1) << 16;
     }
 
     public ItemStack stakeItem() { return memory.m_8020_(0); }
@@ -109,7 +109,7 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
      */
     public boolean locked() {
         return machine == null
-                ? value(0) != 0 || value(4) > 0
+                ? d(0) != 0 || d(4) > 0
                 : machine.engine.phase != 0 || machine.engine.freeSpins > 0;
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1's GuiEventListener: only what this mod calls, not the real code.
+package net.minecraft.client.gui.components.events;
+
+/** Input callbacks; each returns true when it handled the event. */
+public interface GuiEventListener {
+    default void m_94757_(double mouseX, double mouseY) {}
+    default boolean m_6375_(double mouseX, double mouseY, int button) { return false; }
+    default boolean m_6348_(double mouseX, double mouseY, int button) { return false; }
+    default boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
+    default boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
+    default boolean m_7933_(int key, int scanCode, int modifiers) { return false; }
+    default boolean m_5953_(double mouseX, double mouseY) { return false; }
+    void m_93692_(boolean focused);
+    boolean m_93696_();
+}

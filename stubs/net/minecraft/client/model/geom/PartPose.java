@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's PartPose: only what this mod calls, not the real code.
+package net.minecraft.client.model.geom;
+
+/** Offset (in sixteenths of a block) and rotation (radians) of a model part. */
+public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+    public static final PartPose f_171404_ = new PartPose(0, 0, 0, 0, 0, 0);
+
+    public static PartPose m_171419_(float x, float y, float z) { return new PartPose(x, y, z, 0, 0, 0); }
+
+    public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
+        return new PartPose(x, y, z, xRot, yRot, zRot);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's Holder: only what this mod calls, not the real code.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T m_203334_();
+
+    /** A holder bound to a registered value. */
+    final class Reference<T> implements Holder<T> {
+        private final T value;
+        public Reference(T value) { this.value = value; }
+        @Override public T m_203334_() { return value; }
+    }
+}

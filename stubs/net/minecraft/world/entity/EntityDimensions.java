@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.20.1's EntityDimensions: only what this mod calls, not the real code.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+public class EntityDimensions {
+    public final float f_20377_;
+    public final float f_20378_;
+    public final boolean f_20379_;
+
+    public EntityDimensions(float width, float height, boolean fixed) { f_20377_ = width; f_20378_ = height; f_20379_ = fixed; }
+
+    public static EntityDimensions m_20395_(float width, float height) { return new EntityDimensions(width, height, false); }
+    public static EntityDimensions m_20398_(float width, float height) { return new EntityDimensions(width, height, true); }
+
+    /** Box of this size standing with its bottom centre at x y z. */
+    public AABB m_20384_(double x, double y, double z) {
+        double h = f_20377_ / 2.0;
+        return new AABB(x - h, y, z - h, x + h, y + f_20378_, z + h);
+    }
+
+    public AABB m_20393_(Vec3 pos) { return m_20384_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
+
+    public EntityDimensions m_20388_(float scale) { return f_20379_ || scale == 1.0F ? this : m_20395_(f_20377_ * scale, f_20378_ * scale); }
+
+    @Override public String toString() { return "EntityDimensions w=" + f_20377_ + ", h=" + f_20378_; }
+}

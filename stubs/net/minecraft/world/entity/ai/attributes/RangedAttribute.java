@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's RangedAttribute: only what this mod calls, not the real code.
+package net.minecraft.world.entity.ai.attributes;
+
+public class RangedAttribute extends Attribute {
+    private final double min;
+    private final double max;
+
+    public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
+        super(descriptionId, defaultValue);
+        this.min = min;
+        this.max = max;
+    }
+
+    public double m_22116_() { return min; }
+    public double m_22117_() { return max; }
+
+    @Override public double m_6740_(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); }
+}
