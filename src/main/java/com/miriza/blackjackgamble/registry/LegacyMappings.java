@@ -22,9 +22,8 @@ public final class LegacyMappings {
             if (legacyRng && event.getKey().equals(ForgeRegistries.Keys.ITEMS)) {
                 mapping.remap(ModEntities.RNG_CHARM.get());
             } else if (namespace.equals("blackjackgamble")) {
-                var item = event.getRegistry().getValue(
-                        new ResourceLocation("gamblingcasino", mapping.getKey().m_135815_()));
-                if (item != null) mapping.remap(item);
+                var id = new ResourceLocation("gamblingcasino", mapping.getKey().m_135815_());
+                if (event.getRegistry().containsKey(id)) mapping.remap(event.getRegistry().getValue(id));
             }
         }
     }
