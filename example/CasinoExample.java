@@ -72,6 +72,19 @@ public final class CasinoExample {
         }
     }
 
+    /** GLFW key code by name; the constants inline, so GLFW (which loads natives) is never initialised. */
+    private static int keyCode(String name) {
+        if (name.length() == 1) return name.charAt(0); // GLFW keys for A-Z and 0-9 are their ASCII codes
+        return switch (name) {
+            case "ENTER" -> org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER; case "KP_ENTER" -> org.lwjgl.glfw.GLFW.GLFW_KEY_KP_ENTER;
+            case "ESCAPE" -> org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE; case "SPACE" -> org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE;
+            case "TAB" -> org.lwjgl.glfw.GLFW.GLFW_KEY_TAB; case "BACKSPACE" -> org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE;
+            case "LEFT" -> org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT; case "RIGHT" -> org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT;
+            case "UP" -> org.lwjgl.glfw.GLFW.GLFW_KEY_UP; case "DOWN" -> org.lwjgl.glfw.GLFW.GLFW_KEY_DOWN;
+            default -> throw new IllegalArgumentException("unknown key " + name);
+        };
+    }
+
     private ServerPlayer join(String name) {
         for (ServerPlayer p : server.m_6846_().m_11314_()) if (p.m_36316_().getName().equals(name)) return p;
         ServerPlayer p = new ServerPlayer(server, level, name);
@@ -108,11 +121,13 @@ public final class CasinoExample {
                     ? player.m_269291_().genericKill() : player.m_269291_().generic(), (float) d(a[1])) ? "hurt" : "no damage");
             case "sneak" -> player.stopRiding();
             case "tick" -> { for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) server.tick(); }
+            // The client alone runs for MS ms of real time, ticking its screen every 50 ms (the server does not tick).
+            case "wait" -> { for (long t = Long.parseLong(a[1]); t > 0; t -= 50) { Thread.sleep(Math.min(50, t)); client.tickScreen(); } }
             case "put" -> { menu().moveBetweenSlots(Integer.parseInt(a[1]), Integer.parseInt(a[2]),
                     a.length > 3 ? Integer.parseInt(a[3]) : -1, player); menu().m_38946_(); }
             case "shift" -> { menu().quickMove(Integer.parseInt(a[1]), player); menu().m_38946_(); }
             case "click" -> client.click(d(a[1]), d(a[2]));
-            case "key" -> client.key(org.lwjgl.glfw.GLFW.class.getField("GLFW_KEY_" + a[1].toUpperCase(Locale.ROOT)).getInt(null));
+            case "key" -> client.key(keyCode(a[1].toUpperCase(Locale.ROOT)));
             case "button" -> client.f_91072_.m_105208_(client.f_91074_.f_36096_.f_38840_, Integer.parseInt(a[1]));
             case "screen" -> {
                 if (client.f_91080_ == null) { System.out.println("no screen open"); return; }
@@ -140,7 +155,7 @@ public final class CasinoExample {
                 System.out.println(tab.m_135782_() + ": " + String.join(", ", names));
             });
             case "help" -> System.out.println("player tp gamemode difficulty give equip enchant summon setblock use attack useitem"
-                    + " break hurt sneak tick put shift click key button screen close status entities save render remap tabs");
+                    + " break hurt sneak tick wait put shift click key button screen close status entities save render remap tabs");
             default -> System.out.println("unknown command: " + a[0]);
         }
     }
@@ -229,6 +244,7 @@ public final class CasinoExample {
         StringBuilder b = new StringBuilder(String.format("@%d %s at %.2f %.2f %.2f", e.getId(), e.m_6095_(), e.m_20185_(), e.m_20186_(), e.m_20189_()));
         if (e instanceof Player p) b.append(" ").append(p.m_36316_().getName());
         if (e instanceof LivingEntity l) b.append(String.format(" health %.1f/%.1f", l.m_21223_(), l.m_21233_()));
+        if (e instanceof LivingEntity l) for (MobEffectInstance effect : l.m_21220_()) b.append(" [").append(effect).append("]");
         if (e instanceof net.minecraft.world.entity.item.ItemEntity item) b.append(" item ").append(stack(item.m_32055_()));
         for (Entity passenger : e.m_20197_()) b.append(" passenger @").append(passenger.getId());
         return b.toString();

@@ -10,7 +10,6 @@ import net.minecraft.util.FormattedCharSequence;
 /** Fixed-pitch font: every character is 6 px wide, a line is 9 px tall. */
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int f_92710_ = 9;
 
     public int m_92895_(String text) {
         return text == null ? 0 : text.length() * CHAR_WIDTH;

@@ -38,8 +38,8 @@ public class GuiGraphics {
         return pose;
     }
 
-    public int guiWidth() { return image.getWidth(); }
-    public int guiHeight() { return image.getHeight(); }
+    private int guiWidth() { return image.getWidth(); }
+    private int guiHeight() { return image.getHeight(); }
 
     public void dispose() { g.dispose(); }
 
@@ -104,7 +104,7 @@ public class GuiGraphics {
         }
     }
 
-    /** An item as a 16x16 square coloured from its id, labelled with the id's first two letters. */
+    /** An item as a 16x16 square coloured from its id, labelled with the id's first two letters (top left). */
     public void m_280480_(ItemStack stack, int x, int y) {
         if (stack == null || stack.m_41619_()) return;
         String id = itemId(stack);
@@ -114,7 +114,7 @@ public class GuiGraphics {
         m_280509_(x, y, x + 16, y + 16, color);
         m_280637_(x, y, 16, 16, 0xFF000000);
         String label = path.length() > 2 ? path.substring(0, 2) : path;
-        m_280056_(minecraft.f_91062_, label.toUpperCase(java.util.Locale.ROOT), x + 2, y + 4, 0xFFFFFFFF, true);
+        m_280056_(minecraft.f_91062_, label.toUpperCase(java.util.Locale.ROOT), x + 2, y + 1, 0xFFFFFFFF, true);
     }
 
     /** The stack count at the bottom right when it is above one. */

@@ -7,10 +7,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 
-/** A dropped stack lying in the world (it does not move or get picked up here). */
+/** A dropped stack lying in the world (it does not move here); players within reach pick it up. */
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int pickupDelay;
@@ -44,6 +46,16 @@ public class ItemEntity extends Entity {
     @Override public void m_8119_() {
         super.m_8119_();
         if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--;
+        if (!m_9236_().f_46443_ && pickupDelay == 0 && !m_213877_()) {
+            // Picked up by a live player (not a spectator; the owner only, when set) whose box, grown 1 sideways and 0.5 up and down, touches it.
+            AABB box = m_20191_();
+            for (Player p : m_9236_().m_6907_()) {
+                AABB r = p.m_20191_();
+                if (item.m_41619_() || !p.m_6084_() || p.m_5833_() || target != null && !target.equals(p.m_20148_())) continue;
+                if (box.f_82291_ > r.f_82288_ - 1 && box.f_82288_ < r.f_82291_ + 1 && box.f_82292_ > r.f_82289_ - 0.5
+                        && box.f_82289_ < r.f_82292_ + 0.5 && box.f_82293_ > r.f_82290_ - 1 && box.f_82290_ < r.f_82293_ + 1) p.m_150109_().m_36054_(item);
+            }
+        }
         if (!m_9236_().f_46443_ && item.m_41619_()) m_146870_();
     }
 

@@ -127,7 +127,7 @@ public abstract class Player extends LivingEntity {
 
     /** Stand-in helper (left-click on an entity): attack damage with the held item's modifiers, knockback, the item's hurtEnemy. */
     public boolean attack(Entity target) {
-        if (m_5833_() || !target.m_6087_() || target == this) return false;
+        if (m_5833_() || !m_6084_() || !target.m_6087_() || target == this) return false;
         refreshEquipment();
         ItemStack weapon = m_21205_();
         float damage = (float) m_21133_(Attributes.f_22281_);

@@ -11,7 +11,6 @@ import net.minecraft.world.inventory.Slot;
 /** A screen over a (client copy of a) menu: the image of imageWidth x imageHeight is centred at leftPos/topPos. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T f_97732_;
-    protected final Inventory playerInventory;
     protected int f_97726_ = 176;
     protected int f_97727_ = 166;
     protected int f_97735_;
@@ -21,11 +20,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
         this.f_97732_ = menu;
-        this.playerInventory = inventory;
-    }
-
-    public T getMenu() {
-        return f_97732_;
     }
 
     @Override
