@@ -106,7 +106,7 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
      * Splits the amount into max-size stacks, and anything that does not fit is dropped at the
      * player.
      */
-    private void give(ItemStack t, int count) { while (count > 0) { ItemStack s = t.m_41777_(); int n = Math.min(count, s.m_41741_()); s.m_41764_(n); if (!player.m_150109_().m_36054_(s)) player.m_36176_(s, false); count -= n; } player.m_150109_().m_6596_(); }
+    private void give(ItemStack t, int count) { while (count > 0) { ItemStack s = t.m_41777_(); int n = Math.min(count, s.m_41741_()); s.m_41764_(n); player.m_150109_().m_36054_(s); if (!s.m_41619_()) player.m_36176_(s, false); count -= n; } player.m_150109_().m_6596_(); }
     private void remember(ItemStack s) { lastBet = s.m_41777_(); memory.m_6836_(0, lastBet.m_41777_()); }
 
     /**

@@ -187,6 +187,19 @@ class CasinoTableTest {
         button(p, 23);
         assertEquals(64, gold(p));
         assertFalse(e.seat(0).ready);
+        var main = p.m_150109_().f_35974_; // a refund of ante and blind (8) with room for 2: the other 6 drop at the player
+        wager(p, 4);
+        button(p, 0);
+        main.get(0).m_41764_(62);
+        for (int i = 0; i < main.size(); i++) if (main.get(i).m_41619_()) main.set(i, TestHost.stack("minecraft:diamond", 64));
+        button(p, 23);
+        assertEquals(64, gold(p));
+        var dropped = host.level.entities().stream().filter(x -> x instanceof net.minecraft.world.entity.item.ItemEntity)
+                .map(x -> (net.minecraft.world.entity.item.ItemEntity) x).toList();
+        assertEquals(List.of(6), dropped.stream().map(x -> x.m_32055_().m_41613_()).toList());
+        dropped.forEach(x -> x.m_146870_());
+        for (int i = 1; i < main.size(); i++) main.set(i, net.minecraft.world.item.ItemStack.f_41583_);
+        main.get(0).m_41764_(64);
         wager(p, 2);
         button(p, 0);
         button(p, 22); // close in the lobby: stake back, seat freed
