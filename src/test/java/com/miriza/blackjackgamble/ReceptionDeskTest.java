@@ -2,8 +2,6 @@ package com.miriza.blackjackgamble;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -45,14 +43,6 @@ class ReceptionDeskTest {
         return player.getPersistentData().m_128469_("PlayerPersisted").m_128454_("gamblingcasino:securityUntil");
     }
 
-    private static String said(Runnable action) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try { action.run(); } finally { System.setOut(old); }
-        return out.toString();
-    }
-
     @Test
     void deskShowsConfiguredRulesAndCallsSecurityOnce() {
         double win = BlackjackConfig.NORMAL_WIN_MULTIPLIER.get(), natural = BlackjackConfig.BLACKJACK_MULTIPLIER.get();
@@ -77,7 +67,7 @@ class ReceptionDeskTest {
 
             open(steve, desk);
             long now = host.level.m_46467_();
-            assertTrue(said(() -> button(steve, 1)).contains("Security! Escort this visitor out!"));
+            assertTrue(TestHost.printed(() -> button(steve, 1)).contains("Security! Escort this visitor out!"));
             assertSame(steve.f_36095_, steve.f_36096_, "NO closes the menu");
             assertNull(Minecraft.forPlayer(steve).f_91080_);
             assertEquals(now + 1800, cooldown(steve));
@@ -90,10 +80,10 @@ class ReceptionDeskTest {
             guards().forEach(CasinoGuard::m_146870_);
             host.tick(1799);
             open(steve, desk);
-            assertTrue(said(() -> button(steve, 1)).contains("Security has already been called"));
+            assertTrue(TestHost.printed(() -> button(steve, 1)).contains("Security has already been called"));
             assertEquals(now + 1800, cooldown(steve), "a refused call keeps the cooldown");
             host.tick(1);
-            assertTrue(said(() -> CasinoSecurity.callGuards(steve)).contains("Escort"), "90 s later security comes again");
+            assertTrue(TestHost.printed(() -> CasinoSecurity.callGuards(steve)).contains("Escort"), "90 s later security comes again");
             assertEquals(2, guards().size());
         } finally {
             BlackjackConfig.NORMAL_WIN_MULTIPLIER.set(win);
@@ -120,7 +110,7 @@ class ReceptionDeskTest {
         for (Runnable mode : new Runnable[]{() -> steve.setGameMode(GameType.CREATIVE), () -> steve.setGameMode(GameType.SPECTATOR),
                 () -> host.level.setDifficulty(Difficulty.PEACEFUL)}) {
             mode.run();
-            assertTrue(said(() -> CasinoSecurity.callGuards(steve)).contains("Security encounters are disabled"));
+            assertTrue(TestHost.printed(() -> CasinoSecurity.callGuards(steve)).contains("Security encounters are disabled"));
             assertTrue(guards().isEmpty());
             assertEquals(0, cooldown(steve), "a refusal records no cooldown");
             steve.setGameMode(GameType.SURVIVAL);
@@ -142,7 +132,7 @@ class ReceptionDeskTest {
         guards().forEach(CasinoGuard::m_146870_);
         host.tick(1);
         host.level.m_46597_(TestHost.pos(4, 79, 0), Blocks.AIR.m_49966_());
-        assertTrue(said(() -> CasinoSecurity.callGuards(host.player("Zoe", 0.5, 80, 0.5))).contains("cannot reach"));
+        assertTrue(TestHost.printed(() -> CasinoSecurity.callGuards(host.player("Zoe", 0.5, 80, 0.5))).contains("cannot reach"));
         assertTrue(guards().isEmpty());
     }
 

@@ -1,5 +1,7 @@
 package com.miriza.blackjackgamble;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
@@ -67,6 +69,15 @@ public final class TestHost {
         int total = 0;
         for (ItemStack s : player.m_150109_().f_35974_) if (s.m_41720_() == item) total += s.m_41613_();
         return total;
+    }
+
+    /** What the action printed (chat, action bar, screens), captured from standard output. */
+    public static String printed(Runnable action) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try { action.run(); } finally { System.setOut(old); }
+        return out.toString();
     }
 
     public static BlockPos pos(int x, int y, int z) {

@@ -2,8 +2,6 @@ package com.miriza.blackjackgamble.block;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -52,14 +50,6 @@ class SlotMachineTest {
         System.arraycopy(reels, 0, machine.engine.reels, 0, 3);
     }
 
-    private String said(Runnable action) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out));
-        try { action.run(); } finally { System.setOut(old); }
-        return out.toString();
-    }
-
     private List<ItemEntity> drops(TestHost in) {
         return in.level.m_6443_(ItemEntity.class, new AABB(-5, 60, -5, 5, 70, 8), e -> true);
     }
@@ -86,11 +76,11 @@ class SlotMachineTest {
     void reservedMachineRefusesOthersUntilLeft() {
         placeAndOpen();
         ServerPlayer alex = host.player("Alex", 0.5, 64, 1.5);
-        assertTrue(said(() -> host.level.useBlock(alex, LOWER, InteractionHand.MAIN_HAND)).contains("in use"));
+        assertTrue(TestHost.printed(() -> host.level.useBlock(alex, LOWER, InteractionHand.MAIN_HAND)).contains("in use"));
         assertFalse(alex.f_36096_ instanceof SlotMachineMenu);
         button(steve, 3);
         steve.setGameMode(GameType.CREATIVE);
-        assertTrue(said(() -> host.level.useBlock(steve, UPPER, InteractionHand.MAIN_HAND)).contains("Survival or Adventure"));
+        assertTrue(TestHost.printed(() -> host.level.useBlock(steve, UPPER, InteractionHand.MAIN_HAND)).contains("Survival or Adventure"));
         host.level.useBlock(alex, UPPER, InteractionHand.MAIN_HAND);
         assertTrue(alex.f_36096_ instanceof SlotMachineMenu, "leaving frees the machine");
     }
@@ -153,7 +143,7 @@ class SlotMachineTest {
         reloaded.m_142466_(saved);
         assertEquals(saved, reloaded.saveWithFullMetadata());
         ServerPlayer alex = other.player("Alex", 0.5, 64, 0.5);
-        assertTrue(said(() -> other.level.useBlock(alex, UPPER, InteractionHand.MAIN_HAND)).contains("in use"), "still Steve's");
+        assertTrue(TestHost.printed(() -> other.level.useBlock(alex, UPPER, InteractionHand.MAIN_HAND)).contains("in use"), "still Steve's");
         other.level.breakBlock(alex, LOWER);
         int paid = 0, machines = 0;
         for (ItemEntity drop : drops(other)) {

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.miriza.blackjackgamble.TestHost;
 import com.miriza.blackjackgamble.block.CasinoChairBlock;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -36,15 +34,7 @@ class ChairSeatTest {
     }
 
     private String sit(ServerPlayer player, BlockPos at) {
-        return printed(() -> host.level.useBlock(player, at, InteractionHand.MAIN_HAND));
-    }
-
-    private static String printed(Runnable action) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try { action.run(); } finally { System.setOut(old); }
-        return out.toString();
+        return TestHost.printed(() -> host.level.useBlock(player, at, InteractionHand.MAIN_HAND));
     }
 
     private static void assertAt(ServerPlayer player, double x, double y, double z) {
@@ -71,7 +61,7 @@ class ChairSeatTest {
         seat = (CasinoSeat) steve.m_20202_();
         for (BlockPos side : new BlockPos[] {pos(1, 64, 0), pos(3, 64, 0), pos(2, 64, -1), pos(2, 64, 1)})
             host.level.m_46597_(side, Blocks.STONE.m_49966_());
-        assertTrue(printed(steve::stopRiding).contains("The chair's exits are blocked"));
+        assertTrue(TestHost.printed(steve::stopRiding).contains("The chair's exits are blocked"));
         assertSame(seat, steve.m_20202_());
 
         // Breaking the chair stands the player up anyway, at the first free spot of ring 2.

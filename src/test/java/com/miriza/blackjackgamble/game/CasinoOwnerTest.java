@@ -2,8 +2,6 @@ package com.miriza.blackjackgamble.game;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Consumer;
@@ -41,14 +39,6 @@ class CasinoOwnerTest {
     void restore() {
         BlackjackConfig.OWNER_WIN_THRESHOLD.set(threshold);
         BlackjackConfig.OWNER_ENABLED.set(true);
-    }
-
-    private static String said(Runnable action) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try { action.run(); } finally { System.setOut(old); }
-        return out.toString();
     }
 
     private static void button(ServerPlayer p, int id) {
@@ -93,7 +83,7 @@ class CasinoOwnerTest {
         for (int round = 0; round < 300 && !OwnerEncounters.pending(p); round++) {
             int before = TestHost.count(p, diamond) + (round == 0 ? 1 : 0), heat = OwnerEncounters.heat(p);
             int r = round;
-            chat.append(said(() -> { button(p, r == 0 ? BlackjackMenu.BUTTON_DEAL : BlackjackMenu.BUTTON_REPLAY); button(p, BlackjackMenu.BUTTON_STAND); }));
+            chat.append(TestHost.printed(() -> { button(p, r == 0 ? BlackjackMenu.BUTTON_DEAL : BlackjackMenu.BUTTON_REPLAY); button(p, BlackjackMenu.BUTTON_STAND); }));
             int gained = TestHost.count(p, diamond) - before;
             assertEquals(gained > 0 ? Math.min(3, heat + 1) : gained < 0 ? Math.max(0, heat - 1) : heat, OwnerEncounters.heat(p), "round " + round);
         }
@@ -102,7 +92,7 @@ class CasinoOwnerTest {
         assertFalse(OwnerEncounters.canPlay(p));
         host.tick(99);
         assertTrue(owners(host).isEmpty());
-        String spawned = said(() -> host.tick(1));
+        String spawned = TestHost.printed(() -> host.tick(1));
         CasinoOwner owner = owners(host).get(0);
         assertTrue(spawned.contains("CASINO OWNER: The house always wins."));
         assertTrue(OwnerEncounters.active(p) && OwnerEncounters.isCurrentOwner(p, owner) && !OwnerEncounters.pending(p));
@@ -126,7 +116,7 @@ class CasinoOwnerTest {
         assertTrue(p.m_21023_(MobEffects.f_19597_), "a card hit slows");
         assertEquals(15, p.m_21223_(), 0.01f, "a card hits for 5");
         owner.m_21153_(60);
-        assertTrue(said(() -> host.tick(1)).contains("raises the stakes"));
+        assertTrue(TestHost.printed(() -> host.tick(1)).contains("raises the stakes"));
         assertEquals(0.32, owner.m_21051_(Attributes.f_22279_).m_22115_(), 1e-9);
         assertEquals("Casino Owner / HIGH STAKES", ServerBossEvent.shownTo(p).get(0).m_18861_().getString());
         assertEquals(0.5f, ServerBossEvent.shownTo(p).get(0).m_142717_(), 1e-4);
@@ -214,7 +204,7 @@ class CasinoOwnerTest {
             ServerPlayer p = h.player("Steve", 0.5, 64, 0.5);
             heatUp(p);
             cancels.get(i).accept(p);
-            String chat = said(() -> h.tick(100));
+            String chat = TestHost.printed(() -> h.tick(100));
             BlackjackConfig.OWNER_ENABLED.set(true);
             assertFalse(OwnerEncounters.pending(p), "case " + i);
             assertEquals(0, OwnerEncounters.heat(p), "case " + i);
@@ -230,10 +220,10 @@ class CasinoOwnerTest {
     void heatRulesAndWarningTwoBelowThreshold() {
         ServerPlayer p = host.player("Steve", 0.5, 64, 0.5);
         BlackjackConfig.OWNER_WIN_THRESHOLD.set(4);
-        assertFalse(said(() -> OwnerEncounters.settled(p, 2, 1)).contains("watching"));
-        assertTrue(said(() -> OwnerEncounters.settled(p, 2, 1)).contains("The house is watching your winnings"));
+        assertFalse(TestHost.printed(() -> OwnerEncounters.settled(p, 2, 1)).contains("watching"));
+        assertTrue(TestHost.printed(() -> OwnerEncounters.settled(p, 2, 1)).contains("The house is watching your winnings"));
         OwnerEncounters.settled(p, 2, 1);
-        assertFalse(said(() -> OwnerEncounters.settled(p, 0, 1)).contains("watching"), "a loss down to 2 warns not");
+        assertFalse(TestHost.printed(() -> OwnerEncounters.settled(p, 0, 1)).contains("watching"), "a loss down to 2 warns not");
         assertEquals(2, OwnerEncounters.heat(p));
         OwnerEncounters.settled(p, 1, 1);
         OwnerEncounters.settled(p, null, 5, 1);
@@ -259,7 +249,7 @@ class CasinoOwnerTest {
         assertEquals(3, client.getHeatLimit());
         p.m_6915_();
         CasinoHost dealer = (CasinoHost) host.level.entities().stream().filter(e -> e instanceof CasinoHost).findFirst().get();
-        assertTrue(said(() -> p.interactOn(dealer, InteractionHand.MAIN_HAND)).contains("tables are closed"));
+        assertTrue(TestHost.printed(() -> p.interactOn(dealer, InteractionHand.MAIN_HAND)).contains("tables are closed"));
         assertSame(p.f_36095_, p.f_36096_);
     }
 }

@@ -12,8 +12,6 @@ import com.miriza.blackjackgamble.game.OwnerEncounters;
 import com.miriza.blackjackgamble.menu.BlackjackMenu.RoundStatus;
 import com.miriza.blackjackgamble.registry.ModSlots;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -61,14 +59,6 @@ class SoloBlackjackTest {
         BlackjackMenu c;
         do c = deal(menu, stake); while (!c.isRoundActive());
         return c;
-    }
-
-    private static String printed(Runnable action) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try { action.run(); } finally { System.setOut(old); }
-        return out.toString();
     }
 
     private CompoundTag encounter() {
@@ -121,16 +111,16 @@ class SoloBlackjackTest {
     void refusalsAtTheHostAndButtonsFromAnotherPlayer() {
         host.level.m_46597_(TestHost.pos(1, 64, 3), ModSlots.CHAIR.get().m_49966_());
         steve.setGameMode(GameType.CREATIVE);
-        assertTrue(printed(() -> open(steve)).contains("Play at the casino tables in Survival or Adventure."));
+        assertTrue(TestHost.printed(() -> open(steve)).contains("Play at the casino tables in Survival or Adventure."));
         steve.setGameMode(GameType.SURVIVAL);
         encounter().m_128356_("SummonAt", 100L);
-        assertTrue(printed(() -> open(steve)).contains("closed to you until the Owner encounter is over"));
+        assertTrue(TestHost.printed(() -> open(steve)).contains("closed to you until the Owner encounter is over"));
         assertNull(steve.m_20202_());
         encounter().m_128473_("SummonAt");
         BlackjackMenu server = open(steve);
         assertNotNull(server);
         ServerPlayer alex = host.player("Alex", 1.5, 64, 2.5);
-        assertTrue(printed(() -> open(alex)).contains("This solo table is occupied"));
+        assertTrue(TestHost.printed(() -> open(alex)).contains("This solo table is occupied"));
         assertNull(alex.m_20202_());
         assertSame(alex.f_36095_, alex.f_36096_);
         diamonds(64);
@@ -226,7 +216,7 @@ class SoloBlackjackTest {
         assertEquals(10, c.getLastBet().m_41613_());
         int serial = c.getRoundSerial();
         diamonds(9);
-        assertTrue(printed(() -> press(BlackjackMenu.BUTTON_REPLAY)).contains("You need 10 matching items"));
+        assertTrue(TestHost.printed(() -> press(BlackjackMenu.BUTTON_REPLAY)).contains("You need 10 matching items"));
         assertEquals(serial, c.getRoundSerial());
         assertEquals(9, held());
         diamonds(30);
@@ -247,7 +237,7 @@ class SoloBlackjackTest {
         server = open(steve);
         dealLive(server, 10);
         encounter().m_128405_("Heat", 2);
-        assertTrue(printed(() -> steve.m_6915_()).contains("10 staked item(s) were forfeited"));
+        assertTrue(TestHost.printed(() -> steve.m_6915_()).contains("10 staked item(s) were forfeited"));
         assertNull(Minecraft.forPlayer(steve).f_91080_);
         assertEquals(54, held());
         assertEquals(1, OwnerEncounters.heat(steve));
