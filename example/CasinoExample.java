@@ -95,6 +95,10 @@ public final class CasinoExample {
     }
 
     private void run(String[] a) throws Exception {
+        if (!player.m_6084_()) { // the client's respawn button: back to life where the player fell
+            player.respawn();
+            System.out.println(player.m_36316_().getName() + " respawned");
+        }
         Minecraft client = Minecraft.forPlayer(player);
         switch (a[0]) {
             case "player" -> player = join(a[1]);
@@ -116,7 +120,11 @@ public final class CasinoExample {
             case "attack" -> player.attack(entity(a[1]));
             case "useitem" -> System.out.println(player.m_21120_(InteractionHand.MAIN_HAND)
                     .use(level, player, InteractionHand.MAIN_HAND).m_19089_());
-            case "break" -> System.out.println(level.breakBlock(player, pos(a, 1)) ? "broken" : "nothing broken");
+            case "break" -> {
+                List<Entity> before = level.entities();
+                System.out.println(level.breakBlock(player, pos(a, 1)) ? "broken" : "nothing broken");
+                for (Entity e : level.entities()) if (!before.contains(e)) System.out.println("  dropped " + describe(e));
+            }
             case "hurt" -> System.out.println(player.m_6469_(a.length > 2 && a[2].equals("bypass")
                     ? player.m_269291_().genericKill() : player.m_269291_().generic(), (float) d(a[1])) ? "hurt" : "no damage");
             case "sneak" -> player.stopRiding();

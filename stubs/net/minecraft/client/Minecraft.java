@@ -48,10 +48,6 @@ public class Minecraft {
         return CLIENTS.computeIfAbsent(player, Minecraft::new);
     }
 
-    public static void setCurrent(Minecraft minecraft) {
-        current = minecraft;
-    }
-
     public static Minecraft m_91087_() {
         return current;
     }

@@ -21,10 +21,6 @@ public class MinecraftServer {
         return overworld;
     }
 
-    public ServerLevel m_129783_() {
-        return overworld;
-    }
-
     public Iterable<ServerLevel> levels() {
         return List.of(overworld);
     }
@@ -35,10 +31,6 @@ public class MinecraftServer {
 
     public PlayerList m_6846_() {
         return playerList;
-    }
-
-    public int m_129921_() {
-        return tickCount;
     }
 
     public void tick() {

@@ -37,8 +37,6 @@ public interface Container {
 
     default int getMaxStackSize() { return 64; }
 
-    default boolean canPlaceItem(int index, ItemStack stack) { return true; }
-
     default void clearContent() {
         for (int i = 0; i < getContainerSize(); i++) m_6836_(i, ItemStack.f_41583_);
     }

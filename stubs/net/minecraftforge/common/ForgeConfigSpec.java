@@ -145,14 +145,6 @@ public class ForgeConfigSpec {
             this.comment = comment;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
         @Override
         public T get() {
             if (spec == null || !spec.isLoaded()) throw new IllegalStateException("Cannot get config value " + String.join(".", path) + " before the config is loaded");
@@ -163,10 +155,6 @@ public class ForgeConfigSpec {
         public void set(T newValue) {
             if (spec == null || !spec.isLoaded()) throw new IllegalStateException("Cannot set config value " + String.join(".", path) + " before the config is loaded");
             take(newValue);
-        }
-
-        public void save() {
-            spec.save();
         }
 
         boolean accepts(Object raw) {

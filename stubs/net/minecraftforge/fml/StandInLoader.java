@@ -134,18 +134,6 @@ public final class StandInLoader {
         return Collections.unmodifiableList(CONFIGS);
     }
 
-    public static IEventBus modBus() {
-        return modBus;
-    }
-
-    public static Object modInstance() {
-        return modInstance;
-    }
-
-    public static MinecraftServer server() {
-        return server;
-    }
-
     /**
      * A loaded save names this id and the registry (e.g. "item", "minecraft:block", "entity_types") lacks it:
      * posts MissingMappingsEvent on the game bus and applies its answer. Returns the id it now stands for,

@@ -7,7 +7,6 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -67,18 +66,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public Set<ResourceLocation> getKeys() {
-        return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    @Override
     public Collection<V> getValues() {
         return Collections.unmodifiableCollection(byId.values());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceLocation, V>> entries() {
-        return Collections.unmodifiableSet(byId.entrySet());
     }
 
     @Override

@@ -2,8 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -26,10 +24,5 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     ResourceLocation getKey(V value);
 
-    Set<ResourceLocation> getKeys();
-
     Collection<V> getValues();
-
-    /** Stand-in helper: id and value pairs in registration order. */
-    Set<Map.Entry<ResourceLocation, V>> entries();
 }

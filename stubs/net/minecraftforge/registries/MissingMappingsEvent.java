@@ -31,13 +31,6 @@ public class MissingMappingsEvent extends Event {
         return registry;
     }
 
-    /** The missing ids of that registry in that namespace (none when this event is for another registry). */
-    public <T> List<Mapping<T>> getMappings(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        List<Mapping<T>> out = new ArrayList<>();
-        for (Mapping<T> m : this.getAllMappings(registryKey)) if (m.getKey().m_135827_().equals(namespace)) out.add(m);
-        return out;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> List<Mapping<T>> getAllMappings(ResourceKey<? extends Registry<T>> registryKey) {
         List<Mapping<T>> out = new ArrayList<>();
@@ -63,18 +56,6 @@ public class MissingMappingsEvent extends Event {
 
         public IForgeRegistry<T> getRegistry() {
             return registry;
-        }
-
-        public void ignore() {
-            action = Action.IGNORE;
-        }
-
-        public void warn() {
-            action = Action.WARN;
-        }
-
-        public void fail() {
-            action = Action.FAIL;
         }
 
         /** The save's id now means target, which must be registered in this registry. */

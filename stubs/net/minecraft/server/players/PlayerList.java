@@ -18,10 +18,6 @@ public class PlayerList {
         this.server = server;
     }
 
-    public MinecraftServer m_7873_() {
-        return server;
-    }
-
     /** Stand-in helper: a player joins; it is also added to its level. */
     public void add(ServerPlayer player) {
         if (players.contains(player)) return;

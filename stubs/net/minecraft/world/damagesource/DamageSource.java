@@ -3,7 +3,6 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     private final DamageType type;
@@ -24,10 +23,7 @@ public class DamageSource {
     public Entity m_7639_() { return causingEntity; }
     /** The entity that touched the victim (the projectile itself). */
     public Entity m_7640_() { return directEntity; }
-    public String m_19385_() { return type.msgId(); }
     public boolean m_269533_(TagKey<DamageType> tag) { return type.is(tag); }
-    public boolean m_269014_() { return causingEntity != directEntity; }
-    public Vec3 m_7270_() { return directEntity == null ? null : directEntity.m_20182_(); }
 
     @Override public String toString() { return "DamageSource (" + type.msgId() + ")"; }
 }

@@ -14,7 +14,6 @@ public class DamageSources {
     public DamageSource generic() { return new DamageSource(DamageTypes.GENERIC); }
     /** Like /kill: tagged as bypassing invulnerability, ignores armour. */
     public DamageSource genericKill() { return new DamageSource(DamageTypes.GENERIC_KILL); }
-    public DamageSource fellOutOfWorld() { return new DamageSource(DamageTypes.FELL_OUT_OF_WORLD); }
     public DamageSource magic() { return new DamageSource(DamageTypes.MAGIC); }
     public DamageSource wither() { return new DamageSource(DamageTypes.WITHER); }
 }

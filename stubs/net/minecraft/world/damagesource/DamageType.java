@@ -17,7 +17,6 @@ public class DamageType {
         this.bypassesArmor = bypassesArmor;
     }
 
-    public String f_268677_() { return msgId; }
     public String msgId() { return msgId; }
     public boolean is(TagKey<DamageType> tag) { return tags.contains(tag); }
     public boolean bypassesArmor() { return bypassesArmor; }

@@ -5,11 +5,10 @@ import java.util.Set;
 
 import net.minecraft.tags.DamageTypeTags;
 
-/** The damage types the host uses; genericKill and fellOutOfWorld bypass invulnerability like /kill. */
+/** The damage types the host uses; genericKill bypasses invulnerability like /kill. */
 public class DamageTypes {
     public static final DamageType GENERIC = new DamageType("generic", Set.of(), false);
     public static final DamageType GENERIC_KILL = new DamageType("genericKill", Set.of(DamageTypeTags.f_268738_), true);
-    public static final DamageType FELL_OUT_OF_WORLD = new DamageType("outOfWorld", Set.of(DamageTypeTags.f_268738_), true);
     public static final DamageType MOB_ATTACK = new DamageType("mob", Set.of(), false);
     public static final DamageType PLAYER_ATTACK = new DamageType("player", Set.of(), false);
     public static final DamageType THROWN = new DamageType("thrown", Set.of(), false);

@@ -37,9 +37,6 @@ public class MobEffect {
         return this;
     }
 
-    public MobEffectCategory m_19483_() { return category; }
-    public int m_19484_() { return color; }
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
     /** The name a player sees. */
     public Component m_19482_() { return Component.m_237113_(name); }
     /** Stand-in helper: English name. */

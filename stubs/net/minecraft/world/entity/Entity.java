@@ -42,7 +42,6 @@ public abstract class Entity {
         KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
         private final boolean destroy;
         RemovalReason(boolean destroy) { this.destroy = destroy; }
-        public boolean m_146965_() { return destroy; }
     }
 
     private final EntityType<?> type;
@@ -59,7 +58,6 @@ public abstract class Entity {
     public int f_19797_;
     public boolean f_19794_;
     public int f_19802_;
-    public boolean f_19861_ = true;
     private boolean invisible;
     private boolean invulnerable;
     private RemovalReason removalReason;
@@ -76,25 +74,18 @@ public abstract class Entity {
 
     // ---- identity
 
-    public int m_19879_() { return id; }
     /** Stand-in helper: the numeric id the example lists. */
     public int getId() { return id; }
     public UUID m_20148_() { return f_19820_; }
     public void m_20084_(UUID uuid) { f_19820_ = uuid; }
-    public String m_20149_() { return f_19820_.toString(); }
     public EntityType<?> m_6095_() { return type; }
     public Level m_9236_() { return level; }
-    /** Stand-in helper: moves the entity to another level object (not added there). */
-    public void setLevel(Level level) { this.level = level; }
-    public SynchedEntityData m_20088_() { return f_19804_; }
     public RandomSource m_217043_() { return f_19796_; }
     public DamageSources m_269291_() { return DamageSources.INSTANCE; }
     public Component m_7755_() { return m_6095_().m_20676_(); }
-    public Component m_5446_() { return m_7755_(); }
     public boolean m_20145_() { return invisible; }
     public void m_6842_(boolean value) { invisible = value; }
     public boolean m_20147_() { return invulnerable; }
-    public void m_20331_(boolean value) { invulnerable = value; }
     public boolean m_6673_(DamageSource source) { return invulnerable && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_); }
     public boolean m_5833_() { return false; }
     public boolean m_6094_() { return false; }
@@ -119,7 +110,6 @@ public abstract class Entity {
     public void m_20334_(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
 
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     /** Places the entity (also its previous position) and turns it. */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);
@@ -139,8 +129,6 @@ public abstract class Entity {
 
     public double m_20275_(double x, double y, double z) { double dx = this.x - x, dy = this.y - y, dz = this.z - z; return dx * dx + dy * dy + dz * dz; }
     public double m_20280_(Entity other) { return m_20275_(other.x, other.y, other.z); }
-    public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
-    public double m_20238_(Vec3 pos) { return m_20275_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
 
     // ---- ticking and removal
 
@@ -156,10 +144,8 @@ public abstract class Entity {
     }
 
     public boolean m_213877_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
     public boolean m_6084_() { return !m_213877_(); }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); }
 
     /** Marks the entity removed (the level drops it), then its riders and its own ride are ended. */
     public void m_142687_(RemovalReason reason) {
@@ -182,13 +168,10 @@ public abstract class Entity {
 
     public Entity m_20202_() { return vehicle; }
     public boolean m_20159_() { return vehicle != null; }
-    public boolean m_20160_() { return !passengers.isEmpty(); }
     public List<Entity> m_20197_() { return List.copyOf(passengers); }
     public boolean m_20363_(Entity entity) { return passengers.contains(entity); }
     public Entity m_20201_() { Entity root = this; while (root.vehicle != null) root = root.vehicle; return root; }
     protected boolean m_7310_(Entity passenger) { return passengers.isEmpty(); }
-
-    public boolean m_20329_(Entity vehicle) { return m_7998_(vehicle, false); }
 
     /** Starts riding: refused for itself, a vehicle that takes no more riders, or when EntityMountEvent is canceled. */
     public boolean m_7998_(Entity vehicle, boolean force) {

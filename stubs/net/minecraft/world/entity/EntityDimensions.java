@@ -12,7 +12,6 @@ public class EntityDimensions {
     public EntityDimensions(float width, float height, boolean fixed) { f_20377_ = width; f_20378_ = height; f_20379_ = fixed; }
 
     public static EntityDimensions m_20395_(float width, float height) { return new EntityDimensions(width, height, false); }
-    public static EntityDimensions m_20398_(float width, float height) { return new EntityDimensions(width, height, true); }
 
     /** Box of this size standing with its bottom centre at x y z. */
     public AABB m_20384_(double x, double y, double z) {
@@ -21,8 +20,6 @@ public class EntityDimensions {
     }
 
     public AABB m_20393_(Vec3 pos) { return m_20384_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
-
-    public EntityDimensions m_20388_(float scale) { return f_20379_ || scale == 1.0F ? this : m_20395_(f_20377_ * scale, f_20378_ * scale); }
 
     @Override public String toString() { return "EntityDimensions w=" + f_20377_ + ", h=" + f_20378_; }
 }

@@ -35,11 +35,7 @@ public class EntityType<T extends Entity> {
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
 
     public EntityDimensions m_20680_() { return dimensions; }
-    public float m_20678_() { return dimensions.f_20377_; }
     public float m_20679_() { return dimensions.f_20378_; }
-    public MobCategory m_20674_() { return category; }
-    public int m_20681_() { return trackingRange; }
-    public int m_20682_() { return updateInterval; }
 
     /** Stand-in helper: the registry id ("ns:path"), else the id given to the builder. */
     public String id() {
@@ -75,7 +71,6 @@ public class EntityType<T extends Entity> {
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.m_20395_(width, height); return this; }
         public Builder<T> m_20702_(int range) { trackingRange = range; return this; }
         public Builder<T> m_20717_(int interval) { updateInterval = interval; return this; }
-        public Builder<T> m_20719_() { return this; }
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions, trackingRange, updateInterval, id); }
     }
 }

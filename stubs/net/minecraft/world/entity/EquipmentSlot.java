@@ -16,15 +16,4 @@ public enum EquipmentSlot {
     public Type m_20743_() { return type; }
     public int m_20749_() { return index; }
     public String m_20751_() { return name; }
-    public boolean m_254934_() { return type == Type.ARMOR; }
-
-    public static EquipmentSlot m_20747_(String name) {
-        for (EquipmentSlot slot : values()) if (slot.name.equals(name)) return slot;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
-
-    public static EquipmentSlot m_20744_(Type type, int index) {
-        for (EquipmentSlot slot : values()) if (slot.type == type && slot.index == index) return slot;
-        throw new IllegalArgumentException("Invalid slot '" + type + "': " + index);
-    }
 }

@@ -73,10 +73,8 @@ public abstract class LivingEntity extends Entity {
 
     // ---- attributes and health
 
-    public AttributeMap m_21204_() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { refreshEquipment(); return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { refreshEquipment(); return attributes.m_22171_(attribute) ? attributes.m_22181_(attribute) : attribute.m_22082_(); }
-    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); }
 
     public float m_21223_() { return health; }
@@ -87,9 +85,6 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
     @Override public boolean m_6087_() { return !m_213877_(); }
     @Override public boolean m_6094_() { return m_6084_(); }
-
-    public Player lastHurtByPlayer() { return f_20889_ > 0 ? f_20888_ : null; }
-    public LivingEntity m_21188_() { return lastHurtByMob; }
 
     // ---- hurt and death
 
@@ -203,9 +198,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
     public boolean m_7301_(MobEffectInstance instance) { return true; }
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
-    public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
     public Collection<MobEffectInstance> m_21220_() { return List.copyOf(effects.values()); }
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return effects; }
 
     public boolean m_21195_(MobEffect effect) {
         MobEffectInstance removed = effects.remove(effect);
@@ -238,12 +231,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     public Iterable<ItemStack> m_6168_() { return Arrays.asList(armorItems); }
-    public Iterable<ItemStack> m_6167_() { return Arrays.asList(handItems); }
 
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
-    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 
     public void m_21166_(EquipmentSlot slot) {}
     public void m_21190_(InteractionHand hand) { m_21166_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
@@ -320,9 +311,7 @@ public abstract class LivingEntity extends Entity {
         m_6021_(to.f_82479_, to.f_82480_, to.f_82481_);
     }
 
-    public float m_6080_() { return f_20885_; }
     public void m_5616_(float value) { f_20885_ = value; }
-    public boolean m_6162_() { return false; }
 
     // ---- saving
 

@@ -43,7 +43,6 @@ public abstract class Mob extends LivingEntity {
     public void m_6710_(LivingEntity target) { this.target = target; }
 
     public void m_21530_() { persistenceRequired = true; }
-    public boolean m_21532_() { return persistenceRequired; }
     public boolean m_6785_(double distanceSqr) { return true; }
 
     protected SoundEvent m_7515_() { return null; }

@@ -21,8 +21,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() { return block; }
-
     @Override public InteractionResult m_6225_(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 
     /** The block's m_5573_ gives the state, the level sets it, then the block's m_6402_ runs. */

@@ -48,14 +48,6 @@ public class Item implements ItemLike {
 
     public int getMaxDamage() { return maxDamage; }
 
-    public boolean isFireResistant() { return fireResistant; }
-
-    /** Enchanted common or uncommon items show one step rarer. */
-    public Rarity getRarity(ItemStack stack) {
-        if (!stack.isEnchanted()) return rarity;
-        return rarity == Rarity.COMMON || rarity == Rarity.UNCOMMON ? Rarity.RARE : rarity;
-    }
-
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }

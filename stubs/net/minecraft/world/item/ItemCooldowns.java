@@ -22,7 +22,6 @@ public class ItemCooldowns {
     }
 
     public void m_41524_(Item item, int ticks) { cooldowns.put(item, new int[]{tickCount, tickCount + ticks}); }
-    public void m_41527_(Item item) { cooldowns.remove(item); }
 
     /** Stand-in helper: ticks left for an item (0 when none). */
     public int remaining(Item item) { int[] c = cooldowns.get(item); return c == null ? 0 : Math.max(0, c[1] - tickCount); }

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 public interface TooltipFlag {
     /** Normal tooltips. */
     TooltipFlag f_256752_ = () -> false;
-    TooltipFlag ADVANCED = () -> true;
 
     boolean isAdvanced();
 }

@@ -11,10 +11,6 @@ public interface CollisionGetter extends BlockGetter {
 
     boolean m_45756_(Entity entity, AABB box);
 
-    default boolean m_45772_(AABB box) {
-        return m_45756_(null, box);
-    }
-
     default boolean m_45786_(Entity entity) {
         return m_45756_(entity, entity.m_20191_());
     }

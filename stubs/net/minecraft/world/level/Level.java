@@ -73,10 +73,6 @@ public abstract class Level implements LevelAccessor {
 
     // ---- level data
 
-    public boolean m_5776_() {
-        return f_46443_;
-    }
-
     public ResourceKey<Level> m_46472_() {
         return dimension;
     }
@@ -87,10 +83,6 @@ public abstract class Level implements LevelAccessor {
 
     @Override
     public long m_46467_() {
-        return gameTime;
-    }
-
-    public long m_46468_() {
         return gameTime;
     }
 
@@ -177,16 +169,8 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean m_7471_(BlockPos pos, boolean moved) {
-        return m_7731_(pos, Blocks.AIR.m_49966_(), 3 | (moved ? 64 : 0));
-    }
-
     public boolean m_46961_(BlockPos pos, boolean drop) {
         return m_7740_(pos, drop, null, 512);
-    }
-
-    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
-        return m_7740_(pos, drop, breaker, 512);
     }
 
     /** destroyBlock: loot is worked out while the block (and its block entity) is still there, then it becomes air. */
@@ -292,11 +276,6 @@ public abstract class Level implements LevelAccessor {
         return live;
     }
 
-    public Entity m_6815_(int id) {
-        for (Entity e : entities) if (e.m_19879_() == id && !e.m_213877_()) return e;
-        return null;
-    }
-
     /** Stand-in helper: by UUID (ServerLevel also names it getEntity). */
     public Entity entityByUuid(UUID uuid) {
         Entity e = uuid == null ? null : byUuid.get(uuid);
@@ -350,10 +329,6 @@ public abstract class Level implements LevelAccessor {
         return found;
     }
 
-    public List<Entity> m_45933_(Entity except, AABB box) {
-        return m_6249_(except, box, e -> true);
-    }
-
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) {
         List<Entity> found = new ArrayList<>();
         for (Entity e : m_6443_(Entity.class, box, predicate)) if (e != except) found.add(e);
@@ -368,9 +343,6 @@ public abstract class Level implements LevelAccessor {
     // ---- effects that do nothing here
 
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
-    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

@@ -7,10 +7,6 @@ import net.minecraft.world.phys.AABB;
 public interface LevelReader extends CollisionGetter {
     boolean m_46855_(AABB box);
 
-    default boolean m_46859_(BlockPos pos) {
-        return m_8055_(pos).m_60795_();
-    }
-
     default boolean m_46805_(BlockPos pos) {
         return pos.m_123342_() >= m_141937_() && pos.m_123342_() < m_151558_();
     }

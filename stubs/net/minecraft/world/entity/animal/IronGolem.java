@@ -26,9 +26,7 @@ public class IronGolem extends AbstractGolem {
     }
 
     public void m_6925_(UUID target) { angerTarget = target; }
-    public UUID m_6120_() { return angerTarget; }
     public void m_7870_(int ticks) { remainingAngerTime = ticks; }
-    public int m_6784_() { return remainingAngerTime; }
 
     @Override protected void m_6140_() {
         if (remainingAngerTime > 0) remainingAngerTime--;

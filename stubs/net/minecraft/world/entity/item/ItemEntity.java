@@ -33,10 +33,8 @@ public class ItemEntity extends Entity {
     @Override public Component m_7755_() { return item.getHoverName(); }
 
     public ItemStack m_32055_() { return item; }
-    public void m_32045_(ItemStack stack) { item = stack; }
     public void m_32010_(int ticks) { pickupDelay = ticks; }
     public void m_32060_() { pickupDelay = 10; }
-    public boolean m_32063_() { return pickupDelay > 0; }
     /** Who threw it. */
     public void m_32052_(UUID id) { thrower = id; }
     /** Who may pick it up (the slot machine's owner). */

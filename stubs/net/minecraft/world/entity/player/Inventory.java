@@ -23,7 +23,6 @@ public class Inventory implements Container {
     private static ItemStack[] filled(int size) { ItemStack[] a = new ItemStack[size]; Arrays.fill(a, ItemStack.f_41583_); return a; }
 
     public int getContainerSize() { return 41; }
-    public int m_6643_() { return 41; }
 
     public ItemStack m_8020_(int index) {
         if (index < 36) return f_35974_.get(index);
@@ -38,11 +37,8 @@ public class Inventory implements Container {
     }
 
     public void m_6596_() { timesChanged++; }
-    public int m_36072_() { return timesChanged; }
-    public boolean m_6542_(Player player) { return player == f_35978_ || player.m_20280_(f_35978_) <= 64.0; }
 
     public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; }
-    public ItemStack m_36052_(int index) { return f_35975_.get(index); }
 
     public int m_36062_() {
         for (int i = 0; i < 36; i++) if (f_35974_.get(i).m_41619_()) return i;

@@ -87,11 +87,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return id == null ? null : ForgeRegistries.ITEMS.getValue(id);
     }
 
-    public String m_7705_() {
-        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
-        return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_();
-    }
-
     /** Stand-in helper: drops decided in code (vanilla stand-in blocks); null means "use the loot table". */
     public List<ItemStack> codeDrops(BlockState state, LootContext context) {
         return null;

@@ -12,8 +12,4 @@ public enum Mirror {
         boolean alongX = direction == Direction.EAST || direction == Direction.WEST;
         return (this == LEFT_RIGHT && alongZ) || (this == FRONT_BACK && alongX) ? Rotation.CLOCKWISE_180 : Rotation.NONE;
     }
-
-    public Direction m_54848_(Direction direction) {
-        return m_54846_(direction).m_55954_(direction);
-    }
 }

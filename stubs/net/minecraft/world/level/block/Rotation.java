@@ -15,8 +15,4 @@ public enum Rotation {
         }
         return direction;
     }
-
-    public Rotation m_55952_(Rotation other) {
-        return values()[(ordinal() + other.ordinal()) % 4];
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block;
 
 /** Only a name: sounds play nothing here. */
 public class SoundType {
-    public static final SoundType f_56736_ = new SoundType("wood");
     public static final SoundType f_56742_ = new SoundType("stone");
     public static final SoundType f_56743_ = new SoundType("metal");
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.AABB;
 
 /** A fixed square border around 0,0, as wide as the real game's. */
 public class WorldBorder {
@@ -12,10 +11,6 @@ public class WorldBorder {
 
     public boolean m_61937_(BlockPos pos) {
         return isWithinBounds(pos.m_123341_(), pos.m_123343_()) && isWithinBounds(pos.m_123341_() + 1, pos.m_123343_() + 1);
-    }
-
-    public boolean m_61935_(AABB box) {
-        return isWithinBounds(box.f_82288_, box.f_82290_) && isWithinBounds(box.f_82291_, box.f_82293_);
     }
 
     public boolean isWithinBounds(double x, double z) {

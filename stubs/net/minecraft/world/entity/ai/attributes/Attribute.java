@@ -8,7 +8,6 @@ public class Attribute {
     protected Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
 
     public double m_22082_() { return defaultValue; }
-    public String m_22087_() { return descriptionId; }
     /** Clamps a computed value into the attribute's range. */
     public double m_6740_(double value) { return value; }
 

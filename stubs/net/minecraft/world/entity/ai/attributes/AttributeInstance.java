@@ -2,9 +2,7 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /** Base value plus modifiers: additions, then multiples of that sum, then factors on the total. */
@@ -15,21 +13,13 @@ public class AttributeInstance {
 
     public AttributeInstance(Attribute attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
 
-    public Attribute m_22099_() { return attribute; }
     public double m_22115_() { return baseValue; }
     public void m_22100_(double value) { baseValue = value; }
-
-    public Set<AttributeModifier> m_22122_() { return new LinkedHashSet<>(modifiers.values()); }
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
 
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
-    public void m_22125_(AttributeModifier modifier) { m_22118_(modifier); }
-    public void m_22130_(AttributeModifier modifier) { modifiers.remove(modifier.m_22209_()); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
-    public void m_22132_() { modifiers.clear(); }
 
     public double m_22135_() {
         double sum = baseValue;

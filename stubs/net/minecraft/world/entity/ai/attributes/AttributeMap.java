@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's AttributeMap: only what this mod calls, not the real code.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,13 +20,4 @@ public class AttributeMap {
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return instance.m_22135_();
     }
-
-    public double m_22185_(Attribute attribute) {
-        AttributeInstance instance = instances.get(attribute);
-        if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return instance.m_22115_();
-    }
-
-    /** Stand-in helper: all instances. */
-    public Collection<AttributeInstance> instances() { return instances.values(); }
 }

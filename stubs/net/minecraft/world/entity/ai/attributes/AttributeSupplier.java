@@ -13,14 +13,6 @@ public class AttributeSupplier {
 
     public static Builder m_22244_() { return new Builder(); }
 
-    public boolean m_22258_(Attribute attribute) { return baseValues.containsKey(attribute); }
-
-    public double m_22245_(Attribute attribute) {
-        Double v = baseValues.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return v;
-    }
-
     /** Stand-in helper: every attribute with its base value. */
     public Map<Attribute, Double> baseValues() { return baseValues; }
 

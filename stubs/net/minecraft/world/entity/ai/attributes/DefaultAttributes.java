@@ -20,7 +20,5 @@ public class DefaultAttributes {
         return supplier;
     }
 
-    public static boolean m_22301_(EntityType<?> type) { return get(type) != null; }
-
     private DefaultAttributes() {}
 }

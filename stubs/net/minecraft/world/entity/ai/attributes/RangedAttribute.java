@@ -11,8 +11,5 @@ public class RangedAttribute extends Attribute {
         this.max = max;
     }
 
-    public double m_22116_() { return min; }
-    public double m_22117_() { return max; }
-
     @Override public double m_6740_(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); }
 }

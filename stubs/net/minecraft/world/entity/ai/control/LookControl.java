@@ -15,7 +15,6 @@ public class LookControl {
     public void m_24960_(Entity entity, float maxYaw, float maxPitch) { m_24950_(entity.m_20185_(), entity.m_20188_(), entity.m_20189_(), maxYaw, maxPitch); }
     public void m_24946_(double x, double y, double z) { m_24950_(x, y, z, 10.0F, 40.0F); }
     public void m_24950_(double x, double y, double z, float maxYaw, float maxPitch) { wx = x; wy = y; wz = z; hasWanted = true; }
-    public boolean m_186069_() { return hasWanted; }
 
     public void tick() {
         if (!hasWanted) return;

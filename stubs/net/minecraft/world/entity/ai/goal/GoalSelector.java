@@ -25,18 +25,6 @@ public class GoalSelector {
         entries.sort(Comparator.comparingInt(e -> e.priority));
     }
 
-    public void m_25363_(Goal goal) {
-        for (Entry e : entries) if (e.goal == goal && e.running) { e.running = false; goal.m_8041_(); }
-        entries.removeIf(e -> e.goal == goal);
-    }
-
-    /** Stand-in helper: the running goals. */
-    public List<Goal> running() {
-        List<Goal> list = new ArrayList<>();
-        for (Entry e : entries) if (e.running) list.add(e.goal);
-        return list;
-    }
-
     public void tick() {
         for (Entry e : entries) {
             if (e.running && !e.goal.m_8045_()) { e.running = false; e.goal.m_8041_(); }

@@ -20,14 +20,8 @@ public class PathNavigation {
         return true;
     }
 
-    public boolean m_26519_(double x, double y, double z, double speed) {
-        targetEntity = null; tx = x; ty = y; tz = z; speedModifier = speed; active = true;
-        return true;
-    }
-
     public void m_26573_() { active = false; targetEntity = null; }
     public boolean m_26571_() { return !active; }
-    public boolean m_26572_() { return active; }
 
     /** One step: about 1.6 * (speed attribute * modifier)^2 blocks a tick, roughly a walking mob's pace. */
     public void tick() {

@@ -29,16 +29,8 @@ public abstract class BlockEntity {
         this.f_58857_ = level;
     }
 
-    public boolean m_58898_() {
-        return f_58857_ != null;
-    }
-
     public BlockPos m_58899_() {
         return f_58858_;
-    }
-
-    public BlockState m_58900_() {
-        return blockState;
     }
 
     public void m_155250_(BlockState state) {

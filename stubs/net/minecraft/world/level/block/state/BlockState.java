@@ -15,10 +15,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -53,16 +51,8 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return f_61112_.m_5940_(this, level, pos, CollisionContext.empty());
     }
 
-    public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
-        return f_61112_.m_5940_(this, level, pos, context);
-    }
-
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return f_61112_.m_5939_(this, level, pos, CollisionContext.empty());
-    }
-
-    public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
-        return f_61112_.m_5939_(this, level, pos, context);
     }
 
     /** isFaceSturdy: one box of the collision shape covers the whole face on that side. */
@@ -98,19 +88,7 @@ public class BlockState extends StateHolder<Block, BlockState> {
         f_61112_.m_6810_(this, level, pos, replacement, moved);
     }
 
-    public int m_60791_() {
-        return f_61112_.properties().lightEmission.applyAsInt(this);
-    }
-
-    public RenderShape m_60799_() {
-        return f_61112_.m_7514_(this);
-    }
-
     public float m_60800_(BlockGetter level, BlockPos pos) {
         return f_61112_.properties().destroyTime;
-    }
-
-    public FluidState m_60819_() {
-        return FluidState.EMPTY;
     }
 }

@@ -49,18 +49,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public List<S> m_61056_() {
-        return Collections.unmodifiableList(states);
-    }
-
-    public O m_61091_() {
-        return owner;
-    }
-
-    public List<Property<?>> m_61092_() {
-        return properties;
-    }
-
     public Property<?> m_61081_(String name) {
         for (Property<?> p : properties) if (p.m_61708_().equals(name)) return p;
         return null;

@@ -36,10 +36,6 @@ public abstract class StateHolder<O, S> {
         return table.get(changed);
     }
 
-    public Map<Property<?>, Comparable<?>> m_61148_() {
-        return values;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public String toString() {

@@ -26,10 +26,6 @@ public class LootContext {
         return this;
     }
 
-    public boolean m_78936_(LootContextParam<?> param) {
-        return params.containsKey(param);
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T m_78953_(LootContextParam<T> param) {
         return (T) params.get(param);
@@ -37,9 +33,5 @@ public class LootContext {
 
     public RandomSource m_230907_() {
         return random;
-    }
-
-    public ServerLevel m_78952_() {
-        return level;
     }
 }

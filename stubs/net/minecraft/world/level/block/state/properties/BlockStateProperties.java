@@ -4,8 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import net.minecraft.core.Direction;
 
 public class BlockStateProperties {
-    /** FACING: all six directions. */
-    public static final DirectionProperty f_61372_ = DirectionProperty.create("facing", Direction.values());
     /** HORIZONTAL_FACING. */
     public static final DirectionProperty f_61374_ =
             DirectionProperty.create("facing", Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
-import java.util.Optional;
 
 /** A named block state property with a fixed set of values. */
 public abstract class Property<T extends Comparable<T>> {
@@ -26,10 +25,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     /** The value's name as written in block state and loot JSON. */
     public abstract String m_6940_(T value);
-
-    public Optional<T> m_6215_(String valueName) {
-        return m_6908_().stream().filter(v -> m_6940_(v).equals(valueName)).findFirst();
-    }
 
     @Override
     public String toString() {
