@@ -85,6 +85,17 @@ public final class CasinoExample {
         };
     }
 
+    /** The client alone runs for MS ms of real time, ticking its screen every 50 ms (the server does not tick). */
+    private static void runClient(Minecraft client, long ms) throws InterruptedException {
+        for (long t = ms; t > 0; t -= 50) { Thread.sleep(Math.min(50, t)); client.tickScreen(); }
+    }
+
+    /** A person's input: a moment after the last one, and, while the screen does not take it yet, again until it does (5 s at most). */
+    private static void asPerson(Minecraft client, java.util.function.BooleanSupplier input) throws InterruptedException {
+        runClient(client, 200);
+        for (int waited = 0; !input.getAsBoolean() && waited < 5000 && client.f_91080_ != null; waited += 100) runClient(client, 100);
+    }
+
     private ServerPlayer join(String name) {
         for (ServerPlayer p : server.m_6846_().m_11314_()) if (p.m_36316_().getName().equals(name)) return p;
         ServerPlayer p = new ServerPlayer(server, level, name);
@@ -130,12 +141,12 @@ public final class CasinoExample {
             case "sneak" -> player.stopRiding();
             case "tick" -> { for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) server.tick(); }
             // The client alone runs for MS ms of real time, ticking its screen every 50 ms (the server does not tick).
-            case "wait" -> { for (long t = Long.parseLong(a[1]); t > 0; t -= 50) { Thread.sleep(Math.min(50, t)); client.tickScreen(); } }
+            case "wait" -> runClient(client, Long.parseLong(a[1]));
             case "put" -> { menu().moveBetweenSlots(Integer.parseInt(a[1]), Integer.parseInt(a[2]),
                     a.length > 3 ? Integer.parseInt(a[3]) : -1, player); menu().m_38946_(); }
             case "shift" -> { menu().quickMove(Integer.parseInt(a[1]), player); menu().m_38946_(); }
-            case "click" -> client.click(d(a[1]), d(a[2]));
-            case "key" -> client.key(keyCode(a[1].toUpperCase(Locale.ROOT)));
+            case "click" -> asPerson(client, () -> client.click(d(a[1]), d(a[2])));
+            case "key" -> asPerson(client, () -> client.key(keyCode(a[1].toUpperCase(Locale.ROOT))));
             case "button" -> client.f_91072_.m_105208_(client.f_91074_.f_36096_.f_38840_, Integer.parseInt(a[1]));
             case "screen" -> {
                 if (client.f_91080_ == null) { System.out.println("no screen open"); return; }
