@@ -150,6 +150,7 @@ public final class CasinoExample {
             case "button" -> client.f_91072_.m_105208_(client.f_91074_.f_36096_.f_38840_, Integer.parseInt(a[1]));
             case "screen" -> {
                 if (client.f_91080_ == null) { System.out.println("no screen open"); return; }
+                runClient(client, 100); // the screen has ticked since the last input, as a person sees it
                 ImageIO.write(client.drawScreen(), "png", new File(a[1]));
                 System.out.println("drew " + a[1]);
             }
