@@ -565,9 +565,10 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
 
         label(graphics, "BLACKJACK", 17, 14, ACCENT);
         drawBrandCards(graphics);
-        label(graphics, now < assistUntil ? "LUCKY DRAW!"
+        boolean lucky = now >= assistUntil - 1600L && now < assistUntil;
+        label(graphics, lucky ? "LUCKY DRAW!"
                 : f_97732_.getArmorPieces() > 0 ? "RNG " + f_97732_.getArmorPieces() + "/3  "
-                + f_97732_.getRngBonus() + "%" : "NOIR ROYALE", 94, 15, now < assistUntil ? TEXT : MUTED);
+                + f_97732_.getRngBonus() + "%" : "NOIR ROYALE", 94, 15, lucky ? TEXT : MUTED);
         label(graphics, f_97732_.dealerHitsSoft17() ? "H17 / 21" : "S17 / 21", 315, 15, ACCENT);
         graphics.m_280509_(16, 31, 384 - 16, 32, 0xFF5D5D5D);
 

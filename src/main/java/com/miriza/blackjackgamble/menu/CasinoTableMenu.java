@@ -125,7 +125,7 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
     /**
      * The cost is the sum of every remembered bet, and paid is overwritten with that total.
      */
-    private boolean replayRoulette() { if (engine().phase != 0 || own() == null || own().ready || lastBet.m_41619_() || lastBets.isEmpty()) return false; int cost = lastBets.values().stream().mapToInt(Integer::intValue).sum(); if (!has(lastBet, cost)) { message("You need " + cost + " matching items to repeat these roulette bets."); return false; } template = lastBet.m_41777_(); TableEngine.Seat s = own(); engine().ready(seatIndex, lastBet.m_41613_(), false, 0); s.bets.putAll(lastBets); s.paid = cost; take(template, cost); return true; }
+    private boolean replayRoulette() { if (engine().phase != 0 || own() == null || own().ready || lastBet.m_41619_() || lastBets.isEmpty()) return false; int cost = lastBets.values().stream().mapToInt(Integer::intValue).sum(); if (!has(lastBet, cost)) { message("You need " + cost + " matching items to repeat these roulette bets."); return false; } template = lastBet.m_41777_(); TableEngine.Seat s = own(); if (!engine().ready(seatIndex, lastBet.m_41613_(), false, 0)) return false; s.bets.putAll(lastBets); s.paid = cost; take(template, cost); return true; }
 
     /**
      * Settling comes first so the round's payout lands before a queued replay. The queue flag is
