@@ -226,7 +226,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         // update() may run before m_7856_ has built the buttons; speed being null marks that case.
         if (speed == null) return;
         boolean betting = f_97732_.phase() == 0;
-        boolean mine = f_97732_.d(my() + 1) == 1, playing = f_97732_.d(my() + 2) == 1, done = f_97732_.d(my() + 3) == 1;
+        boolean mine = f_97732_.value(my() + 1) == 1, playing = f_97732_.value(my() + 2) == 1, done = f_97732_.value(my() + 3) == 1;
         // Buttons 20 and 23 get their default place, width and label back on every call, because
         // the roulette and result branches below move and relabel them.
         actions.get(20).m_264152_(f_97735_ + 264, f_97736_ + 252);
@@ -258,7 +258,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             if (f_97732_.game() == 1) {
                 actions.get(21).f_93624_ = true;
                 actions.get(21).f_93623_ = !mine;
-                actions.get(21).m_93666_(Component.m_237113_(f_97732_.d(6) == 1 ? "TRIPS: ON" : "TRIPS: OFF"));
+                actions.get(21).m_93666_(Component.m_237113_(f_97732_.value(6) == 1 ? "TRIPS: ON" : "TRIPS: OFF"));
             }
         }
         if (f_97732_.game() == 2) {
@@ -278,13 +278,13 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
                     actions.get(i).f_93624_ = true;
                     actions.get(i).f_93623_ = true;
                 }
-                int hand = f_97732_.d(my() + 11);
+                int hand = f_97732_.value(my() + 11);
                 // Each hand takes 24 entries starting at my() + 18; hand h starts at my() + 18 + h
                 // * 24.
-                int hs = f_97732_.d(my() + 18 + hand * 24);
-                actions.get(3).f_93623_ = f_97732_.d(13) == 1 && hs == 2;
+                int hs = f_97732_.value(my() + 18 + hand * 24);
+                actions.get(3).f_93623_ = f_97732_.value(13) == 1 && hs == 2;
                 // Split looks only at the first hand's cards at my() + 18.
-                actions.get(4).f_93623_ = f_97732_.d(12) == 1 && f_97732_.d(my() + 17) == 1 && BlackjackHand.canSplitByValue(f_97732_.cards(my() + 18));
+                actions.get(4).f_93623_ = f_97732_.value(12) == 1 && f_97732_.value(my() + 17) == 1 && BlackjackHand.canSplitByValue(f_97732_.cards(my() + 18));
             }
             if (f_97732_.game() == 1) {
                 // Phase 1 offers check, 3x and 4x; phase 2 offers check and 2x; phase 3 offers 1x
@@ -311,18 +311,18 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         // At the result, replay moves to the right-hand slot and widens to 118; roulette mode
         // buttons are hidden.
         if (f_97732_.phase() == 4) {
-            actions.get(20).f_93624_ = f_97732_.d(my() + 2) == 1;
+            actions.get(20).f_93624_ = f_97732_.value(my() + 2) == 1;
             actions.get(20).f_93623_ = !f_97732_.replayItem().m_41619_();
             actions.get(20).m_264152_(f_97735_ + 375, f_97736_ + 252);
             actions.get(20).m_93674_(118);
             modes.forEach(b -> b.f_93624_ = false);
         }
         actions.get(20)
-                .m_93666_(Component.m_237113_(f_97732_.phase() == 4 ? (f_97732_.d(8) == 1 ? "REPLAY QUEUED" : "REPLAY NEXT") : "REPLAY BET"));
-        actions.get(20).selected = f_97732_.d(8) == 1;
-        vote.f_93623_ = f_97732_.d(11) == 1;
-        vote.selected = f_97732_.d(18) == 1;
-        vote.m_93666_(Component.m_237113_((f_97732_.d(18) == 1 ? "VOTED " : "SKIP WAIT ") + f_97732_.d(9) + "/" + f_97732_.d(10)));
+                .m_93666_(Component.m_237113_(f_97732_.phase() == 4 ? (f_97732_.value(8) == 1 ? "REPLAY QUEUED" : "REPLAY NEXT") : "REPLAY BET"));
+        actions.get(20).selected = f_97732_.value(8) == 1;
+        vote.f_93623_ = f_97732_.value(11) == 1;
+        vote.selected = f_97732_.value(18) == 1;
+        vote.m_93666_(Component.m_237113_((f_97732_.value(18) == 1 ? "VOTED " : "SKIP WAIT ") + f_97732_.value(9) + "/" + f_97732_.value(10)));
         sfx.m_93666_(Component.m_237113_(TableClientConfig.SOUNDS.get() ? "SFX ON" : "SFX OFF"));
         fx.m_93666_(Component.m_237113_(TableClientConfig.REDUCED_MOTION.get() ? "FX LOW" : "FX FULL"));
         speed.m_93666_(Component.m_237113_(String.format(Locale.ROOT, "CARD SPEED: %.2fx", SPEEDS[speedIndex])));
@@ -333,15 +333,15 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         super.m_181908_();
         update();
         // A new round clears the card caches so the next deal animates from the start.
-        if (lastRound != f_97732_.d(3)) {
+        if (lastRound != f_97732_.value(3)) {
             oldCards.clear();
             revealed.clear();
-            lastRound = f_97732_.d(3);
+            lastRound = f_97732_.value(3);
         }
         if (lastPhase != f_97732_.phase()) {
             // Plays only once, on entering phase 4, for a seat that played. Roulette is skipped
             // here because focusWheel plays its own sound when the ball lands.
-            if (f_97732_.phase() == 4 && f_97732_.d(my() + 2) == 1) {
+            if (f_97732_.phase() == 4 && f_97732_.value(my() + 2) == 1) {
                 resultAt = System.currentTimeMillis();
                 boolean win = f_97732_.money(my() + 8) > f_97732_.money(my() + 6);
                 if (f_97732_.game() != 2)
@@ -440,8 +440,8 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         text(g, "4 SEATS", 447, 14, MUTED);
         // (v + 19) / 20 is division by 20 rounded up: 21 shows 2s, 20 shows 1s and 1 shows 1s.
         fit(g,
-                f_97732_.phase() == 0 ? f_97732_.d(2) > 0 ? "BETS CLOSE IN " + ((f_97732_.d(2) + 19) / 20) + "s" : "PLACE YOUR BET"
-                        : f_97732_.phase() == 4 ? "NEXT ROUND IN " + ((f_97732_.d(2) + 19) / 20) + "s" : f_97732_.game() == 2 ? "NO MORE BETS / SPINNING" : f_97732_.game() == 1 ? (f_97732_.phase() == 1 ? "PRE-FLOP" : f_97732_.phase() == 2 ? "FLOP" : "RIVER") + " / " + ((f_97732_.d(2) + 19) / 20) + "s" : "PLAYER DECISIONS / " + ((f_97732_.d(2) + 19) / 20) + "s",
+                f_97732_.phase() == 0 ? f_97732_.value(2) > 0 ? "BETS CLOSE IN " + ((f_97732_.value(2) + 19) / 20) + "s" : "PLACE YOUR BET"
+                        : f_97732_.phase() == 4 ? "NEXT ROUND IN " + ((f_97732_.value(2) + 19) / 20) + "s" : f_97732_.game() == 2 ? "NO MORE BETS / SPINNING" : f_97732_.game() == 1 ? (f_97732_.phase() == 1 ? "PRE-FLOP" : f_97732_.phase() == 2 ? "FLOP" : "RIVER") + " / " + ((f_97732_.value(2) + 19) / 20) + "s" : "PLAYER DECISIONS / " + ((f_97732_.value(2) + 19) / 20) + "s",
                 158, 48, 337, accent());
         for (int i = 0; i < 4; i++) seat(g, i);
         g.m_280509_(148, 62, 498, 199, f_97732_.game() == 0 ? 0xFF202020 : f_97732_.game() == 1 ? 0xFF2B111B : 0xFF102C24);
@@ -450,13 +450,13 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         else if (f_97732_.game() == 1) poker(g);
         else blackjack(g);
         wager(g);
-        if (f_97732_.phase() != 0 && f_97732_.phase() != 4 && f_97732_.d(my() + 3) == 1)
+        if (f_97732_.phase() != 0 && f_97732_.phase() != 4 && f_97732_.value(my() + 3) == 1)
             fit(g, f_97732_.game() == 2 ? "All players share this wheel result." : "Decision locked. Waiting for the table...", 157, 258, 337, MUTED);
-        if (f_97732_.phase() != 0 && f_97732_.d(my() + 2) == 0)
+        if (f_97732_.phase() != 0 && f_97732_.value(my() + 2) == 0)
             fit(g, "Round in progress. Your seat joins the next round.", 157, 279, 340, MUTED);
         else
             fit(g, f_97732_.game() == 2 ? (wheelFocus() ? "Skip waiting when every seated player votes." : hint) : f_97732_.game() == 1 ? "One Play bet per round. Leaving forfeits active wagers." : "Shared dealer  /  Split and double cost another matching stake.", 157, 279, 340, MUTED);
-        fit(g, f_97732_.d(50) == 1 ? "OWNER INCOMING" : f_97732_.d(50) == 2 ? "HOUSE COOLING" : f_97732_.d(49) == 0 ? "HEAT OFF" : "HEAT " + f_97732_.d(48) + " / " + f_97732_.d(49), 374, 317, 120, f_97732_.d(50) == 1 ? RED : MUTED);
+        fit(g, f_97732_.value(50) == 1 ? "OWNER INCOMING" : f_97732_.value(50) == 2 ? "HOUSE COOLING" : f_97732_.value(49) == 0 ? "HEAT OFF" : "HEAT " + f_97732_.value(48) + " / " + f_97732_.value(49), 374, 317, 120, f_97732_.value(50) == 1 ? RED : MUTED);
         text(g, "YOUR INVENTORY", 176, 286, MUTED);
         for (int r = 0; r < 3; r++) for (int c = 0; c < 9; c++) slot(g, 175 + c * 18, 295 + r * 18);
         for (int c = 0; c < 9; c++) slot(g, 175 + c * 18, 353);
@@ -486,11 +486,11 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         boolean me = s == f_97732_.mySeat();
         g.m_280509_(14, y, 140, y + 39, me ? 0xFF353535 : 0xFF222222);
         if (me) g.m_280509_(14, y, 16, y + 39, accent());
-        fit(g, (s + 1) + "  " + (f_97732_.d(b) == 0 ? "OPEN SEAT" : f_97732_.seatName(s)) + (me ? " (YOU)" : ""), 20, y + 5, 114, WHITE);
+        fit(g, (s + 1) + "  " + (f_97732_.value(b) == 0 ? "OPEN SEAT" : f_97732_.seatName(s)) + (me ? " (YOU)" : ""), 20, y + 5, 114, WHITE);
         // The status falls through from open seat to result, folded, waiting or choosing while
         // playing, then ready or not betting.
-        fit(g, f_97732_.d(b) == 0 ? "Invite a friend" : f_97732_.d(b + 2) == 1 ? f_97732_.phase() == 4 ? (wheelFocus() && !rouletteLanded() ? "Ball settling..." : "Returned " + f_97732_.money(b + 8)) : f_97732_.d(b + 4) == 1 ? "Folded" : f_97732_.d(b + 3) == 1 ? "Waiting" : "Choosing..." : f_97732_.d(b + 1) == 1 ? "Ready" : "Not betting", 20, y + 18, 110, MUTED);
-        if (f_97732_.d(b + 2) == 1) {
+        fit(g, f_97732_.value(b) == 0 ? "Invite a friend" : f_97732_.value(b + 2) == 1 ? f_97732_.phase() == 4 ? (wheelFocus() && !rouletteLanded() ? "Ball settling..." : "Returned " + f_97732_.money(b + 8)) : f_97732_.value(b + 4) == 1 ? "Folded" : f_97732_.value(b + 3) == 1 ? "Waiting" : "Choosing..." : f_97732_.value(b + 1) == 1 ? "Ready" : "Not betting", 20, y + 18, 110, MUTED);
+        if (f_97732_.value(b + 2) == 1) {
             if (f_97732_.game() == 1) {
                 List<Integer> hole = f_97732_.cards(b + 14);
                 for (int card = 0; card < hole.size(); card++) plainCard(g, hole.get(card), 101 + card * 15, y + 19, .3f);
@@ -498,7 +498,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             }
             else if (f_97732_.game() == 0) {
                 StringBuilder totals = new StringBuilder();
-                for (int index = 0; index < f_97732_.d(b + 17); index++)
+                for (int index = 0; index < f_97732_.value(b + 17); index++)
                     totals.append(index > 0 ? " / " : "").append(BlackjackHand.total(f_97732_.cards(b + 18 + index * 24)));
                 fit(g, "HAND " + totals + " | IN " + f_97732_.money(b + 6), 20, y + 29, 112, MUTED);
             }
@@ -511,7 +511,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         text(g, "DEALER", 160, 67, MUTED);
         if (!dealer.isEmpty()) fit(g, f_97732_.phase() == 4 ? "TOTAL " + BlackjackHand.total(dealer) : "Hole card hidden", 379, 67, 111, MUTED);
         hand(g, "dealer", dealer, 244, 81, .72f, 230);
-        int base = my(), hands = f_97732_.d(base + 17);
+        int base = my(), hands = f_97732_.value(base + 17);
         if (hands == 0) {
             center(g, "A  /  K  /  Q  /  J", 325, 117, WHITE);
             center(g, "One dealer. Four seats. Your decisions.", 325, 137, MUTED);
@@ -523,10 +523,10 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             int x = hands == 1 ? 225 : 164 + h * 167, width = hands == 1 ? 256 : 160;
             List<Integer> cards = f_97732_.cards(base + 18 + h * 24);
             hand(g, "own" + h, cards, x, 137, .8f, width);
-            fit(g, (hands == 2 ? "HAND " + (h + 1) + " / " : "") + BlackjackHand.total(cards) + (f_97732_.d(base + 11) == h && f_97732_.phase() == 1 ? " / YOUR MOVE" : ""), x, 124, width, WHITE);
+            fit(g, (hands == 2 ? "HAND " + (h + 1) + " / " : "") + BlackjackHand.total(cards) + (f_97732_.value(base + 11) == h && f_97732_.phase() == 1 ? " / YOUR MOVE" : ""), x, 124, width, WHITE);
         }
-        if (f_97732_.d(base + 12) > 0)
-            fit(g, "RnG assist: " + f_97732_.d(base + 12) + " favorable draw(s)", 160, 188, 329, MUTED);
+        if (f_97732_.value(base + 12) > 0)
+            fit(g, "RnG assist: " + f_97732_.value(base + 12) + " favorable draw(s)", 160, 188, 329, MUTED);
     }
 
     private void poker(GuiGraphics g) {
@@ -539,10 +539,10 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         hand(g, "dealer", f_97732_.cards(20), 410, 86, .78f, 82);
         text(g, "YOUR HOLE CARDS", 159, 149, MUTED);
         hand(g, "holes", f_97732_.cards(b + 14), 267, 140, .8f, 90);
-        if (f_97732_.phase() == 4 && f_97732_.d(b + 2) == 1)
-            fit(g, PokerRules.NAMES[f_97732_.d(b + 13)], 363, 151, 127, WHITE);
+        if (f_97732_.phase() == 4 && f_97732_.value(b + 2) == 1)
+            fit(g, PokerRules.NAMES[f_97732_.value(b + 13)], 363, 151, 127, WHITE);
         else fit(g, "Best 5 of 7", 379, 151, 111, MUTED);
-        fit(g, "ANTE " + f_97732_.d(b + 5) + "  |  BLIND " + f_97732_.d(b + 5) + "  |  PLAY " + f_97732_.d(b + 10) + "x", 159, 187, 334, MUTED);
+        fit(g, "ANTE " + f_97732_.value(b + 5) + "  |  BLIND " + f_97732_.value(b + 5) + "  |  PLAY " + f_97732_.value(b + 10) + "x", 159, 187, 334, MUTED);
     }
 
     private void roulette(GuiGraphics g) {
@@ -553,7 +553,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             }
         int bets = 0;
         // Counts positions holding a non-zero amount, not chips.
-        for (int i = 0; i < RouletteRules.BETS.size(); i++) if (f_97732_.d(512 + i) > 0) bets++;
+        for (int i = 0; i < RouletteRules.BETS.size(); i++) if (f_97732_.value(512 + i) > 0) bets++;
         fit(g, bets + " bets | " + f_97732_.money(my() + 6) + " items", 371, 204, 123, MUTED);
     }
 
@@ -561,7 +561,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         if (!wheelFocus()) {
             g.m_280509_(151, 213, 363, 246, 0xFF292929);
             g.m_280637_(245, 217, 22, 22, accent());
-            boolean played = f_97732_.d(my() + 1) == 1 && f_97732_.phase() != 4;
+            boolean played = f_97732_.value(my() + 1) == 1 && f_97732_.phase() != 4;
             center(g, played ? "IN PLAY" : f_97732_.phase() == 4 ? "NEXT WAGER" : "WAGER", 256, 204, WHITE);
             if (played && !f_97732_.replayItem().m_41619_()) {
                 g.m_280480_(f_97732_.replayItem(), 248, 220);
@@ -570,7 +570,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             else fit(g, "item / amount", 276, 224, 83, MUTED);
             fit(g, f_97732_.game() == 1 ? "Equal Ante + Blind" : f_97732_.game() == 2 ? "ITEMS PER CHIP" : "YOUR BET", 157, 225, 83, MUTED);
         }
-        if (f_97732_.phase() == 4 && f_97732_.d(my() + 2) == 1 && (!wheelFocus() || rouletteLanded())) {
+        if (f_97732_.phase() == 4 && f_97732_.value(my() + 2) == 1 && (!wheelFocus() || rouletteLanded())) {
             // Doubled means back is exactly twice the stake, e.g. staked 10 and returned 20.
             int before = f_97732_.money(my() + 6), back = f_97732_.money(my() + 8), delta = back - before;
             double elapsed = (System.currentTimeMillis() - resultAt) / 1000.0;
@@ -654,9 +654,9 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         if (f_97732_.phase() == 1) {
             if (!TableClientConfig.REDUCED_MOTION.get()) wheelAngle += dt * 9;
         }
-        else if (f_97732_.d(5) > 0) {
+        else if (f_97732_.value(5) > 0) {
             int result = 0;
-            while (RouletteRules.WHEEL[result] != f_97732_.d(5) - 1) result++;
+            while (RouletteRules.WHEEL[result] != f_97732_.value(5) - 1) result++;
             // Aims at the centre of the result's pocket. The gap is made positive so the wheel
             // only ever turns forward, easing in by dt * 5 each frame.
             double target = (result + .5) / 37 * Math.PI * 2 + Math.PI / 2,
@@ -683,8 +683,8 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         g.m_280509_(cx - 2, cy - 40, cx + 3, cy - 35, WHITE);
         g.m_280509_(cx - 1, cy - 32, cx + 2, cy - 29, WHITE);
         // With no result the centre shows the pocket count.
-        center(g, f_97732_.d(5) > 0 ? "" + (f_97732_.d(5) - 1) : "37", cx, cy - 3, WHITE);
-        center(g, f_97732_.d(5) > 0 ? "RESULT" : "SINGLE ZERO", cx, cy + 44, MUTED);
+        center(g, f_97732_.value(5) > 0 ? "" + (f_97732_.value(5) - 1) : "37", cx, cy - 3, WHITE);
+        center(g, f_97732_.value(5) > 0 ? "RESULT" : "SINGLE ZERO", cx, cy + 44, MUTED);
     }
 
     private int wheelPixel(int x, int y, double angle) {
@@ -704,7 +704,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
     private boolean rouletteLanded() {
         // Landed only for this round's landing and after the 2.5 s settle, unless motion is
         // reduced.
-        return f_97732_.phase() == 4 && landingSerial == f_97732_.d(3) && (TableClientConfig.REDUCED_MOTION.get() || System.currentTimeMillis() - landingAt >= 2_500);
+        return f_97732_.phase() == 4 && landingSerial == f_97732_.value(3) && (TableClientConfig.REDUCED_MOTION.get() || System.currentTimeMillis() - landingAt >= 2_500);
     }
 
     private void focusWheel(GuiGraphics g) {
@@ -718,19 +718,19 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             landingSerial = -1;
             if (!low) {
                 focusRotation = RouletteMotion.normalize(focusRotation + dt * 1.8);
-                // The ball slows as d(2) falls: at 60 it moves 4 + 6 * 0.5 = 7 rad/s, and it is
+                // The ball slows as value(2) falls: at 60 it moves 4 + 6 * 0.5 = 7 rad/s, and it is
                 // capped at 10 from 120 up.
-                ballAngle -= dt * (4 + 6 * Math.min(1, f_97732_.d(2) / 120.0));
+                ballAngle -= dt * (4 + 6 * Math.min(1, f_97732_.value(2) / 120.0));
             }
         }
-        if (f_97732_.phase() == 4 && f_97732_.d(5) > 0) {
+        if (f_97732_.phase() == 4 && f_97732_.value(5) > 0) {
             // Start and target are captured once per round; after that only the interpolation
             // runs.
-            if (landingSerial != f_97732_.d(3)) {
-                landingSerial = f_97732_.d(3);
+            if (landingSerial != f_97732_.value(3)) {
+                landingSerial = f_97732_.value(3);
                 landingAt = now;
                 landingFrom = ballAngle;
-                landingTo = RouletteMotion.target(ballAngle, f_97732_.d(5) - 1, focusRotation);
+                landingTo = RouletteMotion.target(ballAngle, f_97732_.value(5) - 1, focusRotation);
             }
             ballAngle = RouletteMotion.interpolate(landingFrom, landingTo, low ? 1 : (now - landingAt) / 2_500.0);
         }
@@ -771,23 +771,23 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         g.m_280509_(ballX - 3, ballY - 3, ballX + 4, ballY + 4, 0xFFB6B6AD);
         g.m_280509_(ballX - 2, ballY - 2, ballX + 3, ballY + 3, WHITE);
         g.m_280509_(ballX - 1, ballY - 1, ballX + 1, ballY + 1, 0xFFFFFFFF);
-        String number = landed ? "" + (f_97732_.d(5) - 1) : "...";
+        String number = landed ? "" + (f_97732_.value(5) - 1) : "...";
         g.m_280168_().m_85836_();
         g.m_280168_().m_252880_(cx, cy - 12, 0);
         g.m_280168_().m_85841_(2.8f, 2.8f, 1);
         center(g, number, 0, 0, WHITE);
         g.m_280168_().m_85849_();
-        // A d(5) of 1 is pocket 0, shown as green.
-        center(g, landed ? f_97732_.d(5) == 1 ? "GREEN" : RouletteRules.red(f_97732_.d(5) - 1) ? "RED" : "BLACK" : "SPINNING", cx, cy + 23, landed ? WHITE : MUTED);
+        // A value(5) of 1 is pocket 0, shown as green.
+        center(g, landed ? f_97732_.value(5) == 1 ? "GREEN" : RouletteRules.red(f_97732_.value(5) - 1) ? "RED" : "BLACK" : "SPINNING", cx, cy + 23, landed ? WHITE : MUTED);
         fit(g, "YOUR STAKE", 157, 84, 70, MUTED);
         fit(g, f_97732_.money(my() + 6) + " items", 157, 99, 70, WHITE);
         fit(g, "SINGLE ZERO", 422, 84, 68, MUTED);
         fit(g, "37 POCKETS", 422, 99, 68, WHITE);
-        center(g, landed ? "BALL LANDED / " + (f_97732_.d(5) - 1) : "FOLLOW THE WHITE BALL", cx, 236, WHITE);
+        center(g, landed ? "BALL LANDED / " + (f_97732_.value(5) - 1) : "FOLLOW THE WHITE BALL", cx, 236, WHITE);
         // landedSound keeps the result sound to once per round, and resultAt restarts the banner
         // timing at landing.
-        if (landed && landedSound != f_97732_.d(3)) {
-            landedSound = f_97732_.d(3);
+        if (landed && landedSound != f_97732_.value(3)) {
+            landedSound = f_97732_.value(3);
             resultAt = now;
             boolean win = f_97732_.money(my() + 8) > f_97732_.money(my() + 6);
             sound(win ? SoundEvents.f_12275_ : SoundEvents.f_12490_.m_203334_(), win ? 1.2f : .9f, .35f);
@@ -801,7 +801,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
 
     private void drawSlip(GuiGraphics g) {
         List<Integer> placed = new ArrayList<>();
-        for (int i = 0; i < RouletteRules.BETS.size(); i++) if (f_97732_.d(512 + i) > 0) placed.add(i);
+        for (int i = 0; i < RouletteRules.BETS.size(); i++) if (f_97732_.value(512 + i) > 0) placed.add(i);
         // Ten rows per page, rounded up, with at least one page even when empty.
         int pages = Math.max(1, (placed.size() + 9) / 10);
         slipPage = Math.min(slipPage, pages - 1);
@@ -817,7 +817,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         for (int row = 0; row < 10; row++) {
             int entry = slipPage * 10 + row;
             if (entry >= placed.size()) break;
-            int bet = placed.get(entry), amount = f_97732_.d(512 + bet);
+            int bet = placed.get(entry), amount = f_97732_.value(512 + bet);
             RouletteRules.Bet rules = RouletteRules.BETS.get(bet);
             int y = 96 + row * 14;
             fit(g, rules.name(), 21, y, 283, WHITE);
@@ -862,7 +862,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             fit(g, s, x + 3, y + (h - 8) / 2, w - 6, f_93623_ ? WHITE : 0xFF939393);
             if (f_97732_.game() == 2 && number >= 0) {
                 // The chip count comes from the bet whose index equals the cell's number.
-                int pieces = f_97732_.d(512 + number);
+                int pieces = f_97732_.value(512 + number);
                 if (pieces > 0) {
                     g.m_280509_(x + w - 9, y + h - 9, x + w - 1, y + h - 1, WHITE);
                     fit(g, "" + pieces, x + w - 8, y + h - 8, 7, INK);

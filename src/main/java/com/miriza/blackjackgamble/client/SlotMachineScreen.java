@@ -51,8 +51,8 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
         super.m_7856_(); picks.clear();
         speed = button("SPEED 1x", 14, 337, 104, () -> send(4));
         spin = button("SPIN", 82, 239, 126, () -> send(0));
-        // While d(0) is 1 this button sends 2 and is labelled "STOP REELS"; otherwise it sends 1.
-        repeat = button("REPEAT BET", 214, 239, 124, () -> send(f_97732_.d(0) == 1 ? 2 : 1));
+        // While value(0) is 1 this button sends 2 and is labelled "STOP REELS"; otherwise it sends 1.
+        repeat = button("REPEAT BET", 214, 239, 124, () -> send(f_97732_.value(0) == 1 ? 2 : 1));
         help = button("PAYTABLE", 14, 311, 104, () -> { paytable = !paytable; update(); });
         button("LEAVE", 310, 347, 96, () -> send(3));
         // The vault buttons send ids 10, 11 and 12, with their left edges at 58, 164 and 270.
@@ -64,17 +64,17 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
         // Ticks and the paytable toggle can call this before the buttons exist.
         if (spin == null) return;
         // Indices above 6 are capped at 6 before reading SPEEDS.
-        speed.m_93666_(Component.m_237113_("SPEED " + SlotEngine.SPEEDS[Math.min(6, f_97732_.d(27))] + "x"));
-        boolean open = f_97732_.d(0) == 0;
-        // Spin and repeat are hidden while the paytable is shown and during the vault state, d(0)
+        speed.m_93666_(Component.m_237113_("SPEED " + SlotEngine.SPEEDS[Math.min(6, f_97732_.value(27))] + "x"));
+        boolean open = f_97732_.value(0) == 0;
+        // Spin and repeat are hidden while the paytable is shown and during the vault state, value(0)
         // == 2.
-        spin.f_93624_ = repeat.f_93624_ = !paytable && f_97732_.d(0) != 2;
-        // Spin is active only when d(0) is 0 and there are free spins or slot 0 holds an item.
-        spin.f_93623_ = open && (f_97732_.d(4) > 0 || !f_97732_.m_38853_(0).m_7993_().m_41619_());
-        repeat.f_93623_ = f_97732_.d(0) == 1 || (open && !f_97732_.stakeItem().m_41619_());
-        spin.m_93666_(Component.m_237113_(f_97732_.d(4) > 0 ? "FREE SPIN (" + f_97732_.d(4) + ")" : "SPIN WAGER"));
-        repeat.m_93666_(Component.m_237113_(f_97732_.d(0) == 1 ? "STOP REELS" : f_97732_.d(4) > 0 ? "FREE SPIN" : "REPEAT BET"));
-        for (Button b : picks) b.f_93624_ = !paytable && f_97732_.d(0) == 2;
+        spin.f_93624_ = repeat.f_93624_ = !paytable && f_97732_.value(0) != 2;
+        // Spin is active only when value(0) is 0 and there are free spins or slot 0 holds an item.
+        spin.f_93623_ = open && (f_97732_.value(4) > 0 || !f_97732_.m_38853_(0).m_7993_().m_41619_());
+        repeat.f_93623_ = f_97732_.value(0) == 1 || (open && !f_97732_.stakeItem().m_41619_());
+        spin.m_93666_(Component.m_237113_(f_97732_.value(4) > 0 ? "FREE SPIN (" + f_97732_.value(4) + ")" : "SPIN WAGER"));
+        repeat.m_93666_(Component.m_237113_(f_97732_.value(0) == 1 ? "STOP REELS" : f_97732_.value(4) > 0 ? "FREE SPIN" : "REPEAT BET"));
+        for (Button b : picks) b.f_93624_ = !paytable && f_97732_.value(0) == 2;
         help.m_93666_(Component.m_237113_(paytable ? "BACK TO REELS" : "PAYTABLE"));
     }
 
@@ -85,7 +85,7 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
     @Override protected void m_181908_() {
         super.m_181908_(); update();
         for (int i = 0; i < 3; i++) {
-            int value = f_97732_.d(16 + i);
+            int value = f_97732_.value(16 + i);
             // Reel values are the symbol plus one, so 0 means no symbol. A click plays only when a
             // reel gains a new symbol, pitched 0.90, 1.10 and 1.30 from left to right.
             if (value != previousReels[i] && value > 0) sound(SoundEvents.f_12490_.m_203334_(), .90f + i * .20f);
@@ -93,12 +93,12 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
             previousReels[i] = value;
         }
         // previousPhase starts at -1, so the first tick always records changedAt.
-        if (previousPhase != f_97732_.d(0)) {
+        if (previousPhase != f_97732_.value(0)) {
             changedAt = System.currentTimeMillis();
             // A sound plays only when leaving state 1: a higher-pitched one on entering the vault,
             // otherwise one of two chosen by whether money(6) is positive.
-            if (previousPhase == 1) sound(f_97732_.d(0) == 2 ? SoundEvents.f_12275_ : f_97732_.money(6) > 0 ? SoundEvents.f_11871_ : SoundEvents.f_12209_.m_203334_(), f_97732_.d(0) == 2 ? 1.25f : 1f);
-            previousPhase = f_97732_.d(0);
+            if (previousPhase == 1) sound(f_97732_.value(0) == 2 ? SoundEvents.f_12275_ : f_97732_.money(6) > 0 ? SoundEvents.f_11871_ : SoundEvents.f_12209_.m_203334_(), f_97732_.value(0) == 2 ? 1.25f : 1f);
+            previousPhase = f_97732_.value(0);
         }
     }
 
@@ -109,7 +109,7 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
     @Override public void m_88315_(GuiGraphics g, int mx, int my, float partial) {
         // Runs every frame before drawing, so the wager is hidden whenever the paytable or the
         // vault is shown.
-        f_97732_.hideWager(paytable || f_97732_.d(0) == 2);
+        f_97732_.hideWager(paytable || f_97732_.value(0) == 2);
         g.m_280168_().m_85836_();
         g.m_280168_().m_85841_(uiScale, uiScale, 1f);
         m_280273_(g);
@@ -148,8 +148,8 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
         g.m_280509_(2, 2, f_97726_ - 2, 37, 0xFF34242A); center(g, "GAMBLING CASINO  /  LUCKY STARS", f_97726_ / 2, 15, WHITE);
         g.m_280509_(14, 39, f_97726_ - 14, 41, GOLD);
         if (paytable) paytable(g); else {
-            center(g, f_97732_.d(0) == 1 ? "REELS IN MOTION" : f_97732_.d(0) == 2 ? "STAR FEATURE UNLOCKED" : "THREE REELS / ONE PAYLINE", f_97726_ / 2, 50, GOLD);
-            if (f_97732_.d(0) != 2) {
+            center(g, f_97732_.value(0) == 1 ? "REELS IN MOTION" : f_97732_.value(0) == 2 ? "STAR FEATURE UNLOCKED" : "THREE REELS / ONE PAYLINE", f_97726_ / 2, 50, GOLD);
+            if (f_97732_.value(0) != 2) {
                 g.m_280509_(52, 106, 368, 109, GOLD);
                 for (int i = 0; i < 3; i++) {
                     int cx = 82 + i * 86, top = 65, bottom = 154;
@@ -157,32 +157,32 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
                     // A result of -1 means the reel has no symbol yet. While spinning, the preview
                     // advances one symbol every 120 ms at speed 1, and each reel is offset by 3 so
                     // the three reels differ.
-                    int locked = f_97732_.d(16 + i) - 1;
+                    int locked = f_97732_.value(16 + i) - 1;
                     // While a reel is still spinning, cycle through symbols based on time and speed.
-                    int preview = locked < 0 && f_97732_.d(0) == 1 ? (int) (((long) (System.currentTimeMillis() * SlotEngine.SPEEDS[Math.min(6, f_97732_.d(27))]) / 120L + i * 3L) % 7L) : locked;
+                    int preview = locked < 0 && f_97732_.value(0) == 1 ? (int) (((long) (System.currentTimeMillis() * SlotEngine.SPEEDS[Math.min(6, f_97732_.value(27))]) / 120L + i * 3L) % 7L) : locked;
                     // The preview is negative only when no symbol is set and the reels are not
                     // moving; that case draws symbol 6 with "READY".
                     if (preview >= 0) {
                         // Spinning reels bounce 0 to 13 px, repeating every 350 ms. Locked reels,
                         // other states and reduced motion draw with no bounce.
-                        int bob = preview == locked && locked >= 0 || f_97732_.d(0) != 1 || TableClientConfig.REDUCED_MOTION.get() ? 0 : (int) ((System.currentTimeMillis() / 25L) % 14L);
+                        int bob = preview == locked && locked >= 0 || f_97732_.value(0) != 1 || TableClientConfig.REDUCED_MOTION.get() ? 0 : (int) ((System.currentTimeMillis() / 25L) % 14L);
                         symbol(g, preview, cx + 21, 85 + bob, 1f);
                     } else symbol(g, 6, cx + 21, 85, 1f);
-                    center(g, locked < 0 && f_97732_.d(0) == 1 ? "..." : preview >= 0 ? SlotEngine.SYMBOLS[preview] : "READY", cx + 37, 136, 0xFF34242A);
+                    center(g, locked < 0 && f_97732_.value(0) == 1 ? "..." : preview >= 0 ? SlotEngine.SYMBOLS[preview] : "READY", cx + 37, 136, 0xFF34242A);
                 }
                 // The messages are checked in priority order, and a vault payout outranks a reel
                 // payout.
-                fit(g, f_97732_.d(0) == 1 ? f_97732_.d(5) == 1 ? "FREE SPIN / NO ITEMS CHARGED" : "GOOD LUCK"
-                    : f_97732_.d(0) == 2 ? "PICK ONE VAULT, THEN PLAY YOUR FREE SPINS" : f_97732_.d(2) == 0 ? "Place your item wager below"
+                fit(g, f_97732_.value(0) == 1 ? f_97732_.value(5) == 1 ? "FREE SPIN / NO ITEMS CHARGED" : "GOOD LUCK"
+                    : f_97732_.value(0) == 2 ? "PICK ONE VAULT, THEN PLAY YOUR FREE SPINS" : f_97732_.value(2) == 0 ? "Place your item wager below"
                     : f_97732_.money(8) > 0 ? "VAULT PAID " + f_97732_.money(8) + " ITEMS" : f_97732_.money(6) > 0 ? "REELS RETURNED " + f_97732_.money(6) + " ITEMS" : "NO MATCH / WAGER LOST", 38, 169, 344, WHITE);
-                fit(g, "Stake " + f_97732_.d(3) + "  |  Free spins " + f_97732_.d(4) + "  |  Feature returns " + f_97732_.money(10), 38, 184, 344, MUTED);
+                fit(g, "Stake " + f_97732_.value(3) + "  |  Free spins " + f_97732_.value(4) + "  |  Feature returns " + f_97732_.money(10), 38, 184, 344, MUTED);
                 g.m_280509_(162, 198, f_97726_ - 162, 233, 0xFF29252B); g.m_280637_(199, 206, 22, 22, GOLD);
                 center(g, f_97732_.locked() ? "LOCKED STAKE" : "WAGER", f_97726_ / 2, 194, GOLD);
                 // The item and its count are drawn only when the stake is locked and the stake
                 // stack is not empty.
-                if (f_97732_.locked() && !f_97732_.stakeItem().m_41619_()) { g.m_280480_(f_97732_.stakeItem(), 202, 209); text(g, "x" + f_97732_.d(3), 232, 214, WHITE); }
+                if (f_97732_.locked() && !f_97732_.stakeItem().m_41619_()) { g.m_280480_(f_97732_.stakeItem(), 202, 209); text(g, "x" + f_97732_.value(3), 232, 214, WHITE); }
             }
-            if (f_97732_.d(0) == 2) vault(g);
+            if (f_97732_.value(0) == 2) vault(g);
         }
         fit(g, "Leaving finishes the paid spin and every earned free spin.", 15, 270, 390, MUTED);
         text(g, "INVENTORY", 132, 278, MUTED);
@@ -191,16 +191,16 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
         for (int row = 0; row < 3; row++) for (int col = 0; col < 9; col++) slot(g, 131 + col * 18, 286 + row * 18);
         for (int col = 0; col < 9; col++) slot(g, 131 + col * 18, 346);
         fit(g, "2+ STARS", 14, 286, 105, GOLD); fit(g, "Free spins + vault", 14, 298, 105, MUTED);
-        // The d(26) states take precedence over the heat readout, and a d(25) of 0 shows "HEAT
+        // The value(26) states take precedence over the heat readout, and a value(25) of 0 shows "HEAT
         // OFF".
-        fit(g, f_97732_.d(26) == 1 ? "OWNER INCOMING" : f_97732_.d(26) == 2 ? "HOUSE COOLING" : f_97732_.d(25) == 0 ? "HEAT OFF" : "HEAT " + f_97732_.d(24) + " / " + f_97732_.d(25), 310, 284, 96, f_97732_.d(26) == 1 ? 0xFFD83A52 : GOLD);
+        fit(g, f_97732_.value(26) == 1 ? "OWNER INCOMING" : f_97732_.value(26) == 2 ? "HOUSE COOLING" : f_97732_.value(25) == 0 ? "HEAT OFF" : "HEAT " + f_97732_.value(24) + " / " + f_97732_.value(25), 310, 284, 96, f_97732_.value(26) == 1 ? 0xFFD83A52 : GOLD);
         g.m_280168_().m_85849_();
     }
     private void slot(GuiGraphics g, int x, int y) { g.m_280509_(x, y, x + 18, y + 18, 0xFF07070A); g.m_280637_(x, y, 18, 18, 0xFF524A44); }
     private void vault(GuiGraphics g) {
         g.m_280509_(42, 64, 378, 235, 0xFF281C31); g.m_280637_(42, 64, 336, 171, GOLD); center(g, "THE STAR VAULT", f_97726_ / 2, 76, GOLD); center(g, "Choose one sealed prize", f_97726_ / 2, 93, WHITE);
         for (int i = 0; i < 3; i++) { int x = 76 + i * 106; g.m_280509_(x, 111, x + 55, 195, 0xFF101016); g.m_280637_(x, 111, 55, 84, GOLD); symbol(g, 6, x + 12, 135, 1f); center(g, "?", x + 27, 176, WHITE); }
-        center(g, "3x / 5x / 10x / 15x / 25x YOUR STAKE", f_97726_ / 2, 244, GOLD); center(g, f_97732_.d(4) + " free spins are waiting", f_97726_ / 2, 257, MUTED);
+        center(g, "3x / 5x / 10x / 15x / 25x YOUR STAKE", f_97726_ / 2, 244, GOLD); center(g, f_97732_.value(4) + " free spins are waiting", f_97726_ / 2, 257, MUTED);
     }
     private void paytable(GuiGraphics g) {
         center(g, "THE LUCKY STARS PAYTABLE", f_97726_ / 2, 53, GOLD); text(g, "THREE MATCHING SYMBOLS", 45, 76, MUTED); text(g, "TOTAL RETURN", 290, 76, MUTED);

@@ -55,15 +55,15 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
      * Each synced value carries only 16 bits, so reads mask it and 32-bit amounts span two
      * entries, low half first. For example, 70000 is stored as 4464 and 1.
      */
-    public int d(int i) { return state.m_6413_(i) & 0xffff; } public int money(int i) { return d(i) | (d(i + 1) << 16); }
-    public int seatBase(int s) { return SEAT_BASE + s * SEAT_STRIDE; } public int game() { return d(0); } public int phase() { return d(1); } public int mySeat() { return d(4); }
+    public int value(int i) { return state.m_6413_(i) & 0xffff; } public int money(int i) { return value(i) | (value(i + 1) << 16); }
+    public int seatBase(int s) { return SEAT_BASE + s * SEAT_STRIDE; } public int game() { return value(0); } public int phase() { return value(1); } public int mySeat() { return value(4); }
     public ItemStack replayItem() { return memory.m_8020_(0); }
     /**
      * The server asks the engine directly. The client only has the synced copy, and it clamps the
      * seat to 3 so the read stays inside the seat blocks. A seat is locked from ready until payout
      * phase 4.
      */
-    public boolean locked() { if (host != null) { TableEngine.Seat s = host.table().engine.seat(seatIndex); return s != null && s.ready && host.table().engine.phase != 4; } return d(seatBase(Math.min(3, mySeat())) + 1) == 1 && phase() != 4; }
+    public boolean locked() { if (host != null) { TableEngine.Seat s = host.table().engine.seat(seatIndex); return s != null && s.ready && host.table().engine.phase != 4; } return value(seatBase(Math.min(3, mySeat())) + 1) == 1 && phase() != 4; }
 
     private TableEngine engine() { return host.table().engine; } private TableEngine.Seat own() { return engine().seat(seatIndex); }
     public void sync() {
@@ -84,17 +84,17 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
         TableEngine.Seat s = own(); if (s != null) for (var entry : s.bets.entrySet()) state.m_8050_(BET_BASE + entry.getKey(), entry.getValue());
     }
     /**
-     * A card list is stored as a count followed by card+1, so 0 never reads as a card. At most m
+     * A card list is stored as a count followed by card+1, so 0 never reads as a card. At most max
      * cards are written.
      */
-    private void cards(int b, java.util.List<Integer> v, int m) { state.m_8050_(b, Math.min(m, v.size())); for (int i = 0; i < Math.min(m, v.size()); i++) state.m_8050_(b + 1 + i, v.get(i) + 1); }
+    private void cards(int base, List<Integer> cards, int max) { state.m_8050_(base, Math.min(max, cards.size())); for (int i = 0; i < Math.min(max, cards.size()); i++) state.m_8050_(base + 1 + i, cards.get(i) + 1); }
     private void putMoney(int i, int v) { state.m_8050_(i, v & 0xffff); state.m_8050_(i + 1, (v >>> 16) & 0xffff); }
 
-    public List<Integer> cards(int b) { List<Integer> v = new ArrayList<>(); for (int i = 0; i < d(b); i++) v.add(d(b + 1 + i) - 1); return v; }
+    public List<Integer> cards(int b) { List<Integer> v = new ArrayList<>(); for (int i = 0; i < value(b); i++) v.add(value(b + 1 + i) - 1); return v; }
     /**
      * The name stops at the first 0 or after 16 characters.
      */
-    public String seatName(int seat) { StringBuilder b = new StringBuilder(); int base = seatBase(seat); for (int i = 0; i < 16 && d(base + 66 + i) != 0; i++) b.append((char) d(base + 66 + i)); return b.toString(); }
+    public String seatName(int seat) { StringBuilder b = new StringBuilder(); int base = seatBase(seat); for (int i = 0; i < 16 && value(base + 66 + i) != 0; i++) b.append((char) value(base + 66 + i)); return b.toString(); }
 
     private void message(String text) { player.m_5661_(Component.m_237113_(text), true); }
     private boolean has(ItemStack t, int need) { int total = 0; for (ItemStack s : player.m_150109_().f_35974_) if (ItemStack.m_150942_(t, s)) total += s.m_41613_(); return total >= need; }

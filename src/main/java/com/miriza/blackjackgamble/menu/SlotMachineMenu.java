@@ -90,7 +90,7 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
     /**
      * Reads one index as an unsigned 16-bit value, so a stored -1 comes back as 65535.
      */
-    public int d(int index) {
+    public int value(int index) {
         return data.m_6413_(index) & 0xFFFF;
     }
 
@@ -99,7 +99,7 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
      * 1 << 16 = 70000. A value of -1 is stored as 65535 twice and reads back as -1.
      */
     public int money(int index) {
-        return d(index) | d(index + 1) << 16;
+        return value(index) | value(index + 1) << 16;
     }
 
     public ItemStack stakeItem() { return memory.m_8020_(0); }
@@ -109,7 +109,7 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
      */
     public boolean locked() {
         return machine == null
-                ? d(0) != 0 || d(4) > 0
+                ? value(0) != 0 || value(4) > 0
                 : machine.engine.phase != 0 || machine.engine.freeSpins > 0;
     }
 
@@ -162,8 +162,8 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
      */
     private boolean enough(ItemStack stack, int needed) {
         int total = 0;
-        for (ItemStack inventory : player.m_150109_().f_35974_)
-            if (ItemStack.m_150942_(stack, inventory)) total += inventory.m_41613_();
+        for (ItemStack held : player.m_150109_().f_35974_)
+            if (ItemStack.m_150942_(stack, held)) total += held.m_41613_();
         return total >= needed;
     }
 
@@ -173,10 +173,10 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
      * any shortfall is simply not taken.
      */
     private void take(ItemStack stack, int needed) {
-        for (ItemStack inventory : player.m_150109_().f_35974_) {
-            if (!ItemStack.m_150942_(stack, inventory)) continue;
-            int remove = Math.min(needed, inventory.m_41613_());
-            inventory.m_41774_(remove); needed -= remove;
+        for (ItemStack held : player.m_150109_().f_35974_) {
+            if (!ItemStack.m_150942_(stack, held)) continue;
+            int remove = Math.min(needed, held.m_41613_());
+            held.m_41774_(remove); needed -= remove;
             if (needed == 0) break;
         }
         player.m_150109_().m_6596_();
@@ -210,18 +210,18 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
                 ItemStack stake = id == 0 ? wager.m_8020_(0) : machine.stake;
                 if (stake.m_41619_()) { message("Put your wager in the center slot first."); return false; }
                 // The stake's count is the bet size.
-                int wave = stake.m_41613_();
-                if (id == 1 && !enough(stake, wave)) {
+                int bet = stake.m_41613_();
+                if (id == 1 && !enough(stake, bet)) {
                     message("Not enough matching items to repeat that bet."); return false;
                 }
                 // The stake is consumed only after the engine accepts the spin, so a refused spin
                 // costs nothing.
-                if (e.spin(wave)) {
+                if (e.spin(bet)) {
                     // Remembered before the wager is cleared, so a later repeat and the hidden
                     // slot both use this bet.
                     machine.stake = stake.m_41777_();
                     if (id == 0) wager.m_6836_(0, ItemStack.f_41583_);
-                    else take(stake, wave);
+                    else take(stake, bet);
                     changed = true;
                 }
             }
@@ -252,7 +252,7 @@ public final class SlotMachineMenu extends AbstractContainerMenu {
         ItemStack before = stack.m_41777_();
         // From the wager slot, items go back into player slots 1–36. From the inventory, they go
         // into the wager slot only while unlocked.
-        if (index == WAGER_SLOT) { if (!m_38903_(stack, 1, 37, true)) return ItemStack.f_41583_; }
+        if (index == WAGER_SLOT) { if (!m_38903_(stack, 1, PLAYER_SLOTS + 1, true)) return ItemStack.f_41583_; }
         else if (locked() || !m_38903_(stack, WAGER_SLOT, WAGER_SLOT + 1, false)) return ItemStack.f_41583_;
         if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_); else slot.m_6654_();
         // Returns the stack as it was before the move; an empty result means nothing moved.

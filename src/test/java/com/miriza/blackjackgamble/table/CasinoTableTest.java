@@ -103,7 +103,7 @@ class CasinoTableTest {
         ServerPlayer p = join(dealer, "Steve", 2);
         TableEngine e = dealer.table().engine;
         button(p, 21);
-        assertEquals(1, client(p).d(6));
+        assertEquals(1, client(p).value(6));
         button(p, 0);
         assertEquals(58, gold(p)); // ante, blind and trips: 2 from the slot, 4 from the inventory
         host.tick(400);
@@ -132,14 +132,14 @@ class CasinoTableTest {
         button(p, 32 + 37); // RED: the slot stack is the first chip
         button(p, 32); // Number 0: the next chip comes from the inventory
         assertEquals(56, gold(p));
-        assertEquals(4, client(p).d(CasinoTableMenu.BET_BASE + 37));
+        assertEquals(4, client(p).value(CasinoTableMenu.BET_BASE + 37));
         host.tick(400);
         assertEquals(1, e.phase);
         host.tick(119);
         assertEquals(1, e.phase);
         host.tick(1);
         assertEquals(4, e.phase);
-        int wheel = client(p).d(5) - 1;
+        int wheel = client(p).value(5) - 1;
         assertEquals(e.wheel, wheel);
         TableEngine.Seat seat = e.seat(0);
         assertEquals(RouletteRules.returned(Map.of(37, 4, 0, 4), wheel), seat.payout);
@@ -155,12 +155,12 @@ class CasinoTableTest {
         button(p, 32);
         until(dealer, 4);
         button(p, 20); // queued during the result
-        assertEquals(1, client(p).d(8));
+        assertEquals(1, client(p).value(8));
         int before = gold(p);
         until(dealer, 0);
         assertEquals(before - 8, gold(p)); // every last bet repeated at once
         assertEquals(Map.of(37, 4, 0, 4), e.seat(0).bets);
-        assertEquals(0, client(p).d(8));
+        assertEquals(0, client(p).value(8));
         button(p, 23);
         assertEquals(before, gold(p));
         assertTrue(e.seat(0).bets.isEmpty());
@@ -240,7 +240,7 @@ class CasinoTableTest {
         CasinoTableMenu view = client(steve);
         assertEquals("Alex", view.seatName(1));
         assertEquals("Steve", client(alex).seatName(0));
-        assertEquals(1, view.d(view.seatBase(1) + 1));
+        assertEquals(1, view.value(view.seatBase(1) + 1));
         button(alex, 24);
         host.tick(1);
         assertEquals(1, e.phase); // every seat voted: countdown skipped
