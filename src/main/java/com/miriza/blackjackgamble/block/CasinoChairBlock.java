@@ -97,12 +97,12 @@ public final class CasinoChairBlock extends Block {
         // Picks the host within 3.5 blocks that is nearest the chair's centre on x and z; with no
         // host in range, sit receives null. A null return from sit means the player was not
         // seated.
-        if (player instanceof ServerPlayer found
+        if (player instanceof ServerPlayer serverPlayer
                 && CasinoSeat.sit(
-                        found,
+                        serverPlayer,
                         pos,
                         level.m_45976_(CasinoHost.class, new AABB(pos).m_82400_(3.5)).stream()
-                                .min(Comparator.comparingDouble(table -> table.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_(),
+                                .min(Comparator.comparingDouble(host -> host.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_(),
                                         pos.m_123343_() + 0.5)))
                                 .orElse(null)) == null) {
             player.m_5661_(Component.m_237113_("This chair is occupied, or you are already seated."), true);

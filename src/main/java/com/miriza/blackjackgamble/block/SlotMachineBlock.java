@@ -109,8 +109,7 @@ public final class SlotMachineBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // Ticking runs only on the server; clients get no ticker.
-        return level.f_46443_ ? null : m_152132_(type, ModSlots.MACHINE_ENTITY.get(),
-                (power, ignored, ignoredState, machine) -> SlotMachineBlockEntity.tick(power, ignored, ignoredState, machine));
+        return level.f_46443_ ? null : m_152132_(type, ModSlots.MACHINE_ENTITY.get(), SlotMachineBlockEntity::tick);
     }
 
     @Override
@@ -120,7 +119,7 @@ public final class SlotMachineBlock extends BaseEntityBlock {
         if (hand != InteractionHand.MAIN_HAND) {
             return InteractionResult.PASS;
         }
-        if (player instanceof ServerPlayer found) {
+        if (player instanceof ServerPlayer serverPlayer) {
             // Clicks on the upper half are redirected to the lower half, where the block entity
             // lives.
             var mainPos = state.m_61143_(HALF) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
@@ -129,8 +128,8 @@ public final class SlotMachineBlock extends BaseEntityBlock {
             } else if (level.m_7702_(mainPos) instanceof SlotMachineBlockEntity machine) {
                 // A machine reserved by another player refuses the use instead of opening a second
                 // screen.
-                if (machine.reserve(found)) {
-                    NetworkHooks.openScreen(found, machine);
+                if (machine.reserve(serverPlayer)) {
+                    NetworkHooks.openScreen(serverPlayer, machine);
                 } else {
                     player.m_5661_(Component.m_237113_("This slot machine is in use. Try another cabinet."), true);
                 }

@@ -178,26 +178,26 @@ public final class CasinoOwner extends Monster {
         "No one can win that often!",
         "Give me my Money back!"
     };
-    private void say(Player p, String m) { p.m_213846_(Component.m_237113_("Casino Owner: " + m)); m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_12576_, SoundSource.HOSTILE, 0.75f, 0.8f); }
+    private void say(Player player, String message) { player.m_213846_(Component.m_237113_("Casino Owner: " + message)); m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_12576_, SoundSource.HOSTILE, 0.75f, 0.8f); }
     /**
      * Three cards fan out with offsets of -0.14, 0 and +0.14 rad, launched from 1.6 above the
      * owner toward 0.9 above the player. They are faster when enraged, and a card that fails to
      * create is skipped.
      */
-    private void throwCards(ServerLevel s, Player p) { say(p, TAUNTS[tauntIndex++ % TAUNTS.length]); for(int i=-1;i<=1;i++){ ThrowingCard c = ModEntities.THROWING_CARD.get().m_20615_(s); if(c==null)continue; c.m_5602_(this); c.aimAt(p); c.m_6034_(m_20185_(), m_20186_()+1.6, m_20189_()); Vec3 v=new Vec3(p.m_20185_()-m_20185_(),p.m_20186_()+0.9-c.m_20186_(),p.m_20189_()-m_20189_()).m_82541_().m_82524_(i*0.14f); c.m_6686_(v.f_82479_,v.f_82480_,v.f_82481_,enraged?1.3f:1.05f,0); s.m_7967_(c);} m_6674_(InteractionHand.MAIN_HAND); s.m_5594_(null, m_20183_(), SoundEvents.f_12520_, SoundSource.HOSTILE, 0.8f, 1.7f);}
+    private void throwCards(ServerLevel server, Player target) { say(target, TAUNTS[tauntIndex++ % TAUNTS.length]); for(int i=-1;i<=1;i++){ ThrowingCard card = ModEntities.THROWING_CARD.get().m_20615_(server); if(card==null)continue; card.m_5602_(this); card.aimAt(target); card.m_6034_(m_20185_(), m_20186_()+1.6, m_20189_()); Vec3 velocity=new Vec3(target.m_20185_()-m_20185_(),target.m_20186_()+0.9-card.m_20186_(),target.m_20189_()-m_20189_()).m_82541_().m_82524_(i*0.14f); card.m_6686_(velocity.f_82479_,velocity.f_82480_,velocity.f_82481_,enraged?1.3f:1.05f,0); server.m_7967_(card);} m_6674_(InteractionHand.MAIN_HAND); server.m_5594_(null, m_20183_(), SoundEvents.f_12520_, SoundSource.HOSTILE, 0.8f, 1.7f);}
 /**
  * The boss bar follows which players see the owner and is cleared before removal and in m_6667_.
  * The signet drops only when the hit flag is set.
  */
-@Override public void m_6457_(ServerPlayer p){ super.m_6457_(p); bossBar.m_6543_(p);} @Override public void m_6452_(ServerPlayer p){ super.m_6452_(p); bossBar.m_6539_(p);} @Override public void m_142687_(Entity.RemovalReason reason){bossBar.m_7706_(); super.m_142687_(reason);} @Override public void m_6667_(DamageSource s){bossBar.m_7706_(); super.m_6667_(s);} @Override protected void m_7472_(DamageSource source, int looting, boolean hit){ super.m_7472_(source, looting, hit); if(hit) m_19998_(ModEntities.OWNER_SIGNET.get()); } @Override protected SoundEvent m_7515_(){return SoundEvents.f_12576_;} @Override protected SoundEvent m_7975_(DamageSource s){return SoundEvents.f_12579_;} @Override protected SoundEvent m_5592_(){return SoundEvents.f_12578_;} @Override public Packet<ClientGamePacketListener> m_5654_(){return NetworkHooks.getEntitySpawningPacket(this);}
+@Override public void m_6457_(ServerPlayer player){ super.m_6457_(player); bossBar.m_6543_(player);} @Override public void m_6452_(ServerPlayer player){ super.m_6452_(player); bossBar.m_6539_(player);} @Override public void m_142687_(Entity.RemovalReason reason){bossBar.m_7706_(); super.m_142687_(reason);} @Override public void m_6667_(DamageSource source){bossBar.m_7706_(); super.m_6667_(source);} @Override protected void m_7472_(DamageSource source, int looting, boolean hit){ super.m_7472_(source, looting, hit); if(hit) m_19998_(ModEntities.OWNER_SIGNET.get()); } @Override protected SoundEvent m_7515_(){return SoundEvents.f_12576_;} @Override protected SoundEvent m_7975_(DamageSource source){return SoundEvents.f_12579_;} @Override protected SoundEvent m_5592_(){return SoundEvents.f_12578_;} @Override public Packet<ClientGamePacketListener> m_5654_(){return NetworkHooks.getEntitySpawningPacket(this);}
     /**
      * Saving the remaining intro lets a reload resume it instead of restarting.
      */
-    @Override public void m_7380_(CompoundTag t){super.m_7380_(t); if(grudge!=null)t.m_128362_("CasinoWinner",grudge); t.m_128379_("CasinoEncounter",encounter); t.m_128405_("IntroRemaining",introTicks());}
+    @Override public void m_7380_(CompoundTag tag){super.m_7380_(tag); if(grudge!=null)tag.m_128362_("CasinoWinner",grudge); tag.m_128379_("CasinoEncounter",encounter); tag.m_128405_("IntroRemaining",introTicks());}
     /**
      * IntroRemaining is clamped to 0..60. Tags without it skip the intro entirely.
      */
-    @Override public void m_7378_(CompoundTag t){super.m_7378_(t); if(t.m_128403_("CasinoWinner")) grudge=t.m_128342_("CasinoWinner"); encounter=t.m_128471_("CasinoEncounter"); f_19804_.m_135381_(INTRO, t.m_128441_("IntroRemaining") ? Math.max(0, Math.min(60, t.m_128451_("IntroRemaining"))) : 0); enraged=false;}
+    @Override public void m_7378_(CompoundTag tag){super.m_7378_(tag); if(tag.m_128403_("CasinoWinner")) grudge=tag.m_128342_("CasinoWinner"); encounter=tag.m_128471_("CasinoEncounter"); f_19804_.m_135381_(INTRO, tag.m_128441_("IntroRemaining") ? Math.max(0, Math.min(60, tag.m_128451_("IntroRemaining"))) : 0); enraged=false;}
     /**
      * During the intro only sources tagged f_268738_ can deal damage.
      */

@@ -104,24 +104,23 @@ public final class CasinoSeat extends Entity {
     @Override public double m_6048_() { return 0.35; }
     /**
      * Exit offsets are ordered toward the live host, or else along the chair's FACING, with NORTH
-     * when there is none. Despite their names, toward holds the x difference and side the z
-     * difference. Returns null when no offset is clear.
+     * when there is none. Returns null when no offset is clear.
      */
     public Vec3 safeExit(LivingEntity passenger) {
         BlockPos center = chair == null ? m_20183_() : chair;
-        double toward;
-        double side;
+        double viewX;
+        double viewZ;
         if (host != null && host.m_6084_()) {
-            toward = host.m_20185_() - m_20185_();
-            side = host.m_20189_() - m_20189_();
+            viewX = host.m_20185_() - m_20185_();
+            viewZ = host.m_20189_() - m_20189_();
         } else {
             BlockState chairState = m_9236_().m_8055_(center);
             Direction facing = chairState.m_61138_(CasinoChairBlock.FACING)
                 ? chairState.m_61143_(CasinoChairBlock.FACING) : Direction.NORTH;
-            toward = facing.m_122429_();
-            side = facing.m_122431_();
+            viewX = facing.m_122429_();
+            viewZ = facing.m_122431_();
         }
-        for (SeatExitOffsets.Offset offset : SeatExitOffsets.ordered(toward, side)) {
+        for (SeatExitOffsets.Offset offset : SeatExitOffsets.ordered(viewX, viewZ)) {
             BlockPos standPos = center.m_7918_(offset.x(), 0, offset.z());
             Vec3 candidate = clearExit(passenger, standPos);
             if (candidate != null) return candidate;
@@ -133,14 +132,14 @@ public final class CasinoSeat extends Entity {
      * A spot is rejected if m_46805_ fails, its m_6425_ state is not empty, DismountHelper finds
      * no standing point, the standing box collides, or a living entity is within 0.15 of it.
      */
-    private Vec3 clearExit(LivingEntity passenger, BlockPos mutable) {
-        if (!m_9236_().m_46805_(mutable) || !m_9236_().m_6425_(mutable).m_76178_()) return null;
+    private Vec3 clearExit(LivingEntity passenger, BlockPos pos) {
+        if (!m_9236_().m_46805_(pos) || !m_9236_().m_6425_(pos).m_76178_()) return null;
         Vec3 candidate = DismountHelper.m_38441_(
-            passenger.m_6095_(), m_9236_(), mutable, true);
+            passenger.m_6095_(), m_9236_(), pos, true);
         if (candidate == null) return null;
         AABB box = passenger.m_6972_(Pose.STANDING).m_20393_(candidate);
         if (!m_9236_().m_45756_(passenger, box)
-            || !m_9236_().m_6249_((Entity) passenger, box.m_82400_(0.15),
+            || !m_9236_().m_6249_(passenger, box.m_82400_(0.15),
             other -> other instanceof LivingEntity living && living.m_6084_()).isEmpty()) {
             return null;
         }

@@ -174,7 +174,7 @@ public final class SlotEngine {
         if (bonus(reels[0], reels[1], reels[2])) {
             // Each bonus adds 6 free spins, limited so a paid spin awards no more than 24 in
             // total. After four bonuses, further bonuses add none but still open the vault.
-            int added = Math.min(2 + 2 + 2, 24 - freeAwarded);
+            int added = Math.min(6, FREE_CAP - freeAwarded);
             freeSpins += added;
             freeAwarded += added;
             phase = VAULT;
