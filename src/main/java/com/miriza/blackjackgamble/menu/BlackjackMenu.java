@@ -298,22 +298,22 @@ public final class BlackjackMenu extends AbstractContainerMenu {
                 || !hasReplayBet()) {
             return;
         }
-        ItemStack lastBet = getLastBet();
+        ItemStack bet = getLastBet();
         int matchingCount = 0;
         // Counts across the 36 main slots. The full previous count must be available before
         // anything is removed, so the removal below always takes all of it.
         for (int slotIndex = 0; slotIndex < 36; slotIndex++) {
             ItemStack stack = serverPlayer.m_150109_().m_8020_(slotIndex);
-            if (ItemStack.m_150942_(stack, lastBet)) {
+            if (ItemStack.m_150942_(stack, bet)) {
                 matchingCount += stack.m_41613_();
             }
         }
-        if (matchingCount < lastBet.m_41613_()) {
-            serverPlayer.m_213846_(Component.m_237113_("You need " + lastBet.m_41613_() + " matching items to replay this wager."));
+        if (matchingCount < bet.m_41613_()) {
+            serverPlayer.m_213846_(Component.m_237113_("You need " + bet.m_41613_() + " matching items to replay this wager."));
             return;
         }
-        removeMatchingFromInventory(lastBet, lastBet.m_41613_());
-        wagerContainer.m_6836_(0, lastBet.m_41777_());
+        removeMatchingFromInventory(bet, bet.m_41613_());
+        wagerContainer.m_6836_(0, bet.m_41777_());
         startRound();
     }
 
@@ -363,20 +363,19 @@ public final class BlackjackMenu extends AbstractContainerMenu {
         // finishImmediate.
         status = RoundStatus.PLAYING;
 
-        boolean naturalBlackjack = BlackjackHand.isNaturalBlackjack(hand.cards);
-        boolean naturalBlackjack1 = BlackjackHand.isNaturalBlackjack(dealerCards);
+        boolean playerNatural = BlackjackHand.isNaturalBlackjack(hand.cards);
+        boolean dealerNatural = BlackjackHand.isNaturalBlackjack(dealerCards);
         // Both naturals return the base stake. A player natural pays the blackjack multiplier. A
         // dealer natural pays nothing.
-        if (naturalBlackjack && naturalBlackjack1) {
+        if (playerNatural && dealerNatural) {
             hand.outcome = HandOutcome.PUSH;
             hand.done = true;
             finishImmediate(RoundStatus.PUSH, baseWagerCount);
-        } else if (naturalBlackjack) {
+        } else if (playerNatural) {
             hand.outcome = HandOutcome.WIN;
             hand.done = true;
-            int payoutWithMultiplier = payoutWithMultiplier(baseWagerCount, BlackjackConfig.BLACKJACK_MULTIPLIER.get());
-            finishImmediate(RoundStatus.BLACKJACK, payoutWithMultiplier);
-        } else if (naturalBlackjack1) {
+            finishImmediate(RoundStatus.BLACKJACK, payoutWithMultiplier(baseWagerCount, BlackjackConfig.BLACKJACK_MULTIPLIER.get()));
+        } else if (dealerNatural) {
             hand.outcome = HandOutcome.LOSS;
             hand.done = true;
             finishImmediate(RoundStatus.DEALER_BLACKJACK, 0);
@@ -454,9 +453,9 @@ public final class BlackjackMenu extends AbstractContainerMenu {
         // The second card moves to the new hand, and each hand then draws one card. A split hand
         // that reaches 21 is only marked done. It is scored later through compare and the normal
         // multiplier, not as a natural.
-        int intValue = hand.cards.remove(1);
+        int movedCard = hand.cards.remove(1);
         RoundHand splitHand = new RoundHand();
-        splitHand.cards.add(intValue);
+        splitHand.cards.add(movedCard);
         playerHands.add(splitHand);
         hand.cards.add(deck.drawLucky(hand.cards, roundLuckChance));
         splitHand.cards.add(deck.drawLucky(splitHand.cards, roundLuckChance));
@@ -617,17 +616,17 @@ public final class BlackjackMenu extends AbstractContainerMenu {
         // Hands out copies in chunks of at most m_41741_, and at least 1. A payout of 150 with a
         // limit of 64 goes out as 64, 64 and 22. Whatever m_36356_ leaves in a copy goes to
         // m_36176_.
-        int max = Math.max(1, stack.m_41741_());
+        int maxChunk = Math.max(1, stack.m_41741_());
         int remaining = count;
         while (remaining > 0) {
-            int min = Math.min(max, remaining);
+            int chunk = Math.min(maxChunk, remaining);
             ItemStack copy = stack.m_41777_();
-            copy.m_41764_(min);
+            copy.m_41764_(chunk);
             player.m_36356_(copy);
             if (!copy.m_41619_()) {
                 player.m_36176_(copy, false);
             }
-            remaining -= min;
+            remaining -= chunk;
         }
     }
 
@@ -647,9 +646,9 @@ public final class BlackjackMenu extends AbstractContainerMenu {
         for (int slot = 0; slot < 36 && remaining > 0; slot++) {
             ItemStack stack = inventory.m_8020_(slot);
             if (!stack.m_41619_() && ItemStack.m_150942_(stack, lockedWager)) {
-                int min = Math.min(stack.m_41613_(), remaining);
-                stack.m_41774_(min);
-                remaining -= min;
+                int taken = Math.min(stack.m_41613_(), remaining);
+                stack.m_41774_(taken);
+                remaining -= taken;
             }
         }
         inventory.m_6596_();
@@ -716,9 +715,9 @@ public final class BlackjackMenu extends AbstractContainerMenu {
         for (int slot = 0; slot < 36 && remaining > 0; slot++) {
             ItemStack invStack = inventory.m_8020_(slot);
             if (!invStack.m_41619_() && ItemStack.m_150942_(invStack, stack)) {
-                int min = Math.min(invStack.m_41613_(), remaining);
-                invStack.m_41774_(min);
-                remaining -= min;
+                int taken = Math.min(invStack.m_41613_(), remaining);
+                invStack.m_41774_(taken);
+                remaining -= taken;
             }
         }
         inventory.m_6596_();
@@ -894,8 +893,7 @@ public final class BlackjackMenu extends AbstractContainerMenu {
     }
 
     public HandOutcome getHandOutcome(int handIndex) {
-        int outcomeIndex = handIndex == 0 ? DATA_HAND_0_OUTCOME : DATA_HAND_1_OUTCOME;
-        return HandOutcome.fromId(data.m_6413_(outcomeIndex));
+        return HandOutcome.fromId(data.m_6413_(handIndex == 0 ? DATA_HAND_0_OUTCOME : DATA_HAND_1_OUTCOME));
     }
 
     public int getHandStakeMultiplier(int handIndex) {
@@ -970,12 +968,12 @@ public final class BlackjackMenu extends AbstractContainerMenu {
 
     private List<Integer> readCards(int countIndex, int startIndex) {
         // Undoes the +1 shift. The hidden dealer card therefore reads back as -1.
-        int min = Math.min(data.m_6413_(countIndex), MAX_SYNCED_CARDS);
-        List list = new ArrayList(min);
-        for (int cardIndex = 0; cardIndex < min; cardIndex++) {
-            list.add(data.m_6413_(startIndex + cardIndex) - 1);
+        int count = Math.min(data.m_6413_(countIndex), MAX_SYNCED_CARDS);
+        List<Integer> cards = new ArrayList<>(count);
+        for (int cardIndex = 0; cardIndex < count; cardIndex++) {
+            cards.add(data.m_6413_(startIndex + cardIndex) - 1);
         }
-        return list;
+        return cards;
     }
 
     @Override
