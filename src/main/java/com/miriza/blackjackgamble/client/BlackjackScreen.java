@@ -95,16 +95,16 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
         actions.clear();
         // The action number is what sendAction transmits and what updateButtons and m_7933_ switch
         // on. Numbers 0-4 must match the keyboard map.
-        action("CROUPIER", 43, 22, 9, "Switch the dealer's appearance.");
-        action("DEAL", 71, 24, 0, "Enter: deal a new hand using the items in the wager slot.");
-        action("HIT", 71, 22, 1, "H: draw another card.");
-        action("STAND", 97, 22, 2, "S: finish this hand.");
-        action("DOUBLE", 123, 22, 4, "D: stake matching items from your inventory, draw once, then stand.");
-        action("SPLIT", 149, 22, 3, "P: split equal-value cards. Requires another matching stake.");
-        action("REPLAY", 125, 22, 7, "Replay the previous opening wager using matching inventory items. Split/double stakes are chosen again.");
-        action("-1", 101, 20, 5,
+        action("CROUPIER", 43, 22, BlackjackMenu.BUTTON_TOGGLE_DEALER, "Switch the dealer's appearance.");
+        action("DEAL", 71, 24, BlackjackMenu.BUTTON_DEAL, "Enter: deal a new hand using the items in the wager slot.");
+        action("HIT", 71, 22, BlackjackMenu.BUTTON_HIT, "H: draw another card.");
+        action("STAND", 97, 22, BlackjackMenu.BUTTON_STAND, "S: finish this hand.");
+        action("DOUBLE", 123, 22, BlackjackMenu.BUTTON_DOUBLE_DOWN, "D: stake matching items from your inventory, draw once, then stand.");
+        action("SPLIT", 149, 22, BlackjackMenu.BUTTON_SPLIT, "P: split equal-value cards. Requires another matching stake.");
+        action("REPLAY", 125, 22, BlackjackMenu.BUTTON_REPLAY, "Replay the previous opening wager using matching inventory items. Split/double stakes are chosen again.");
+        action("-1", 101, 20, BlackjackMenu.BUTTON_BET_MINUS_ONE,
                 "Return one wager item to your inventory.", 278, 43);
-        action("+1", 101, 20, 6,
+        action("+1", 101, 20, BlackjackMenu.BUTTON_BET_PLUS_ONE,
                 "Add one matching item from your inventory.", 325, 43);
 
         // The three settings buttons are kept in fields so updateButtons can relabel them. They
@@ -230,8 +230,7 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
                 pendingResult = status;
                 // Raising readyAt to at least now keeps the buttons locked until celebrate has
                 // run. A non-null pendingResult also blocks them in updateButtons.
-                long resultReadyAt = Math.max(readyAt, now);
-                readyAt = resultReadyAt;
+                readyAt = Math.max(readyAt, now);
             }
             seenStatus = status;
         }
@@ -389,7 +388,7 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
      */
     private void updateButtons() {
         long now = now();
-        boolean round = f_97732_.isRoundActive();
+        boolean roundActive = f_97732_.isRoundActive();
         // Nothing is clickable while cards animate, during the debounce, while a result is
         // pending, or while the owner is pending.
         boolean ready = now >= readyAt && now >= inputAfter && pendingResult == null
@@ -399,27 +398,28 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
             // Hit, stand, split and double show only during a round. Every other action shows only
             // between rounds.
             button.f_93624_ = switch (button.action) {
-                case 1, 2, 3, 4 -> round;
-                default -> !round;
+                case BlackjackMenu.BUTTON_HIT, BlackjackMenu.BUTTON_STAND, BlackjackMenu.BUTTON_SPLIT,
+                        BlackjackMenu.BUTTON_DOUBLE_DOWN -> roundActive;
+                default -> !roundActive;
             };
             button.f_93623_ = ready && switch (button.action) {
-                case 1 -> f_97732_.canHit();
-                case 2 -> f_97732_.canStand();
-                case 3 -> f_97732_.canSplit();
-                case 4 -> f_97732_.canDoubleDown();
-                case 0 -> hasWager;
+                case BlackjackMenu.BUTTON_HIT -> f_97732_.canHit();
+                case BlackjackMenu.BUTTON_STAND -> f_97732_.canStand();
+                case BlackjackMenu.BUTTON_SPLIT -> f_97732_.canSplit();
+                case BlackjackMenu.BUTTON_DOUBLE_DOWN -> f_97732_.canDoubleDown();
+                case BlackjackMenu.BUTTON_DEAL -> hasWager;
                 // Replay is offered only with an empty wager slot, since it fills that slot
                 // itself.
-                case 7 -> f_97732_.hasReplayBet() && !hasWager;
+                case BlackjackMenu.BUTTON_REPLAY -> f_97732_.hasReplayBet() && !hasWager;
                 // +1 stays enabled only while the wager stack is below the limit returned by
                 // m_41741_.
-                case 6 -> hasWager
+                case BlackjackMenu.BUTTON_BET_PLUS_ONE -> hasWager
                         && f_97732_.m_38853_(0).m_7993_().m_41613_()
                         < f_97732_.m_38853_(0).m_7993_().m_41741_();
-                case 9 -> true;
+                case BlackjackMenu.BUTTON_TOGGLE_DEALER -> true;
                 default -> hasWager;
             };
-            if (button.action == 9) {
+            if (button.action == BlackjackMenu.BUTTON_TOGGLE_DEALER) {
                 button.m_93666_(Component.m_237113_(f_97732_.getDealerMode().name()));
             }
         }
@@ -444,11 +444,11 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
     public boolean m_7933_(int key, int scanCode, int modifiers) {
         // Shortcuts use the same numbers as the buttons.
         int action = switch (key) {
-            case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER -> 0;
-            case GLFW.GLFW_KEY_H -> 1;
-            case GLFW.GLFW_KEY_S -> 2;
-            case GLFW.GLFW_KEY_P -> 3;
-            case GLFW.GLFW_KEY_D -> 4;
+            case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER -> BlackjackMenu.BUTTON_DEAL;
+            case GLFW.GLFW_KEY_H -> BlackjackMenu.BUTTON_HIT;
+            case GLFW.GLFW_KEY_S -> BlackjackMenu.BUTTON_STAND;
+            case GLFW.GLFW_KEY_P -> BlackjackMenu.BUTTON_SPLIT;
+            case GLFW.GLFW_KEY_D -> BlackjackMenu.BUTTON_DOUBLE_DOWN;
             default -> -1;
         };
         // Keys with any modifier pass through. A shortcut fires only when its button is both
@@ -505,14 +505,14 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Layout-space mouse position, used for hover areas and by the widgets drawn inside the
         // scaled pose.
-        int textMouseX = (int) (mouseX / uiScale);
-        int textMouseY = (int) (mouseY / uiScale);
+        int layoutMouseX = (int) (mouseX / uiScale);
+        int layoutMouseY = (int) (mouseY / uiScale);
         // Only the background and widgets are scaled. The pose is popped before the tooltips, so
         // tooltips use raw screen coordinates and are not shrunk.
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_85841_(uiScale, uiScale, 1f);
         m_280273_(graphics);
-        super.m_88315_(graphics, textMouseX, textMouseY, partialTick);
+        super.m_88315_(graphics, layoutMouseX, layoutMouseY, partialTick);
         graphics.m_280168_().m_85849_();
         m_280072_(graphics, mouseX, mouseY);
         List<TableButton> hoverables = new ArrayList<>(actions);
@@ -523,28 +523,28 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
             if (button != null && button.f_93624_ && button.m_198029_() && button.help != null) {
                 // Tooltip wrap width is 80 to 230, based on the real on-screen width minus 24.
                 // Only the first hovered button shows its help.
-                int max = Math.max(80, Math.min(230, (int) (f_96543_ * uiScale) - 24));
-                graphics.m_280245_(f_96547_, f_96547_.m_92923_(button.help, max), mouseX, mouseY);
+                int wrapWidth = Math.max(80, Math.min(230, (int) (f_96543_ * uiScale) - 24));
+                graphics.m_280245_(f_96547_, f_96547_.m_92923_(button.help, wrapWidth), mouseX, mouseY);
                 break;
             }
         }
         // These hover boxes match the replay item, the RNG/heat line and the H17/S17 label drawn
         // in m_7286_. Moving either side requires moving the other.
-        if (textMouseX >= f_97735_ + 182 && textMouseX < f_97735_ + 204
-                && textMouseY >= f_97736_ + 166 && textMouseY < f_97736_ + 188
+        if (layoutMouseX >= f_97735_ + 182 && layoutMouseX < f_97735_ + 204
+                && layoutMouseY >= f_97736_ + 166 && layoutMouseY < f_97736_ + 188
                 && f_97732_.isRoundActive() && !f_97732_.m_38853_(0).m_6657_() && f_97732_.hasReplayBet()) {
             graphics.m_280153_(f_96547_, f_97732_.getLastBet(), mouseX, mouseY);
         }
-        if (textMouseX >= f_97735_ + 100 && textMouseX <= f_97735_ + 262
-                && textMouseY >= f_97736_ + 224 && textMouseY < f_97736_ + 237) {
+        if (layoutMouseX >= f_97735_ + 100 && layoutMouseX <= f_97735_ + 262
+                && layoutMouseY >= f_97736_ + 224 && layoutMouseY < f_97736_ + 237) {
             graphics.m_280245_(f_96547_, f_96547_.m_92923_(Component.m_237113_(
                     "RNG % is the combined assist chance, not your win rate. LUCKY DRAW means an assist improved a card. "
                             + "Six HEAT points are needed, not six wins in a row: profitable rounds add one and losses remove one. "
                             + "At the limit, the Owner arrives after a five-second warning. There is a cooldown between encounters."), 230),
                     mouseX, mouseY);
         }
-        if (textMouseX >= f_97735_ + 308 && textMouseX < f_97735_ + 370
-                && textMouseY >= f_97736_ + 10 && textMouseY < f_97736_ + 28) {
+        if (layoutMouseX >= f_97735_ + 308 && layoutMouseX < f_97735_ + 370
+                && layoutMouseY >= f_97736_ + 10 && layoutMouseY < f_97736_ + 28) {
             graphics.m_280557_(f_96547_, Component.m_237113_(f_97732_.dealerHitsSoft17()
                     ? "Dealer hits soft 17." : "Dealer stands on soft 17."), mouseX, mouseY);
         }
@@ -574,7 +574,7 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
 
         panel(graphics, 16, 40, 246, 108, 0xFF353535);
         boolean machine = f_97732_.getDealerMode() == BlackjackMenu.DealerMode.MACHINE;
-        graphics.m_280024_(18, 42, 260, 146, machine ? 0xFF3F3F3F : 0xFF3F3F3F,
+        graphics.m_280024_(18, 42, 260, 146, 0xFF3F3F3F,
                 machine ? 0xFF262626 : 0xFF282828);
         graphics.m_280509_(26, 94, 252, 95, 0xFF4E4E4E);
         label(graphics, "DEALER", 25, 44, MUTED);
@@ -590,9 +590,9 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
         if (f_97732_.isRoundActive()) {
             // The outline sits on the second hand (x 142) only after a split with that hand
             // active.
-            int activeHand = f_97732_.getHandCount() > 1 && f_97732_.getActiveHandIndex() == 1 ? 142 : 21;
+            int activeHandX = f_97732_.getHandCount() > 1 && f_97732_.getActiveHandIndex() == 1 ? 142 : 21;
             int width = f_97732_.getHandCount() > 1 ? 116 : 236;
-            outline(graphics, activeHand, 96, width, 50,
+            outline(graphics, activeHandX, 96, width, 50,
                     ((reduced() ? 175 : (int) (150 + 45 * Math.sin(now / 350.0))) << 24) | 0x00EEEEEE);
         }
         drawRow(graphics, 0, 25, 55, 228, now);
@@ -671,8 +671,8 @@ public final class BlackjackScreen extends AbstractContainerScreen<BlackjackMenu
         }
         if (f_97732_.isRoundActive() && !f_97732_.m_38853_(0).m_6657_() && f_97732_.hasReplayBet()) {
             ItemStack replay = f_97732_.getLastBet();
-            graphics.m_280480_(replay, 184, 168);
-            graphics.m_280370_(f_96547_, replay, 184, 168);
+            graphics.m_280480_(replay, BlackjackMenu.WAGER_SLOT_X, BlackjackMenu.WAGER_SLOT_Y);
+            graphics.m_280370_(f_96547_, replay, BlackjackMenu.WAGER_SLOT_X, BlackjackMenu.WAGER_SLOT_Y);
         }
         if (f_97732_.isRoundActive()) {
             label(graphics, "x" + f_97732_.getTotalStakedCount(), 211, 173, TEXT);

@@ -8,7 +8,7 @@ public final class CardMotion {
     }
 
     public static float progress(long now, long start, boolean instant) {
-        return progress(now, start, instant, 1200L);
+        return progress(now, start, instant, DURATION);
     }
 
     public static long duration(double setting) {
@@ -16,8 +16,8 @@ public final class CardMotion {
         return Math.round(DURATION / Math.max(0.25D, Math.min(4.0D, setting)));
     }
 
-    public static long delay(long teamTicks, double setting) {
-        return Math.round(teamTicks * 4.0D / Math.max(0.25D, Math.min(4.0D, setting)));
+    public static long delay(long baseDelay, double setting) {
+        return Math.round(baseDelay * 4.0D / Math.max(0.25D, Math.min(4.0D, setting)));
     }
 
     public static float progress(long now, long start, boolean instant, long duration) {

@@ -16,11 +16,11 @@ public final class RouletteMotion {
 	/**
 	 * min(36) catches rounding that lands on exactly 37.
 	 */
-	public static int pocket(double ballAgainstWheel, double rotation) { return RouletteRules.WHEEL[Math.min(36, (int)(normalize(ballAgainstWheel + rotation) / TAU * 37.0))]; }
+	public static int pocket(double angle, double rotation) { return RouletteRules.WHEEL[Math.min(36, (int)(normalize(angle + rotation) / TAU * 37.0))]; }
 	/**
 	 * Ends on the pocket centre after two to three full backward turns.
 	 */
-	public static double target(double wheel, int number, double rotation) { return wheel - normalize(wheel - center(number, rotation)) - TAU * 2.0; }
+	public static double target(double ball, int number, double rotation) { return ball - normalize(ball - center(number, rotation)) - TAU * 2.0; }
 	/**
 	 * Cubic ease-out, so progress .5 covers 87.5% of the distance.
 	 */
