@@ -5,6 +5,7 @@ import com.miriza.blackjackgamble.game.BlackjackHand;
 import com.miriza.blackjackgamble.menu.CasinoTableMenu;
 import com.miriza.blackjackgamble.table.PokerRules;
 import com.miriza.blackjackgamble.table.RouletteRules;
+import com.miriza.blackjackgamble.table.TableEngine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,29 +35,29 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
     private final Map<Integer, TableButton> actions = new LinkedHashMap<>();
     private final List<TableButton> numbers = new ArrayList<>(), modes = new ArrayList<>();
     private final Map<String, Integer> oldCards = new HashMap<>();
-    private final Map<String, Long> revealed = new HashMap<>();
+    private final Map<String, Long> revealAt = new HashMap<>();
     private float uiScale = 1f;
     /**
-     * first = -1 means no first number of a split is held; lastPhase and lastRound start at -1 so
+     * splitFirst = -1 means no first number of a split is held; lastPhase and lastRound start at -1 so
      * the first tick always counts as a change.
      */
-    private int rouletteMode, first = -1, selectedBet = -1, lastPhase = -1, lastRound = -1;
+    private int rouletteMode, splitFirst = -1, selectedBet = -1, lastPhase = -1, lastRound = -1;
     private long resultAt;
     private String hint = "Choose a number or an outside bet.";
     private TutorialBook monochromeArt, colorArt;
     private TableButton speed, exit, slip, sfx, fx, vote;
     private double focusRotation, ballAngle, landingFrom, landingTo;
     private long focusLast, landingAt;
-    private int landingSerial = -1;
-    private int landedSound = -1;
+    private int landingRound = -1;
+    private int landedSoundRound = -1;
     private long nextSound;
     private boolean slipOpen;
     private int slipPage;
     private double wheelAngle;
     private long wheelLast;
 
-    public CasinoTableScreen(CasinoTableMenu menu, Inventory inv, Component t) {
-        super(menu, inv, t);
+    public CasinoTableScreen(CasinoTableMenu menu, Inventory inv, Component title) {
+        super(menu, inv, title);
         // The whole table is laid out on a fixed 512 x 388 grid and only scaled as a whole in
         // m_7856_.
         f_97726_ = 512;
@@ -67,7 +68,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         return f_97732_.game() == 0 ? 0xFFC9C9CB : f_97732_.game() == 1 ? RED : GREEN;
     }
 
-    private int my() {
+    private int mySeatBase() {
         // Clamped to 3 so seatBase is never asked for a seat beyond the four drawn ones.
         return f_97732_.seatBase(Math.min(3, f_97732_.mySeat()));
     }
@@ -105,19 +106,19 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         modes.clear();
         // Several buttons share a position; update() shows only the set that fits the current game
         // and phase.
-        action(0, "DEAL / READY", 154, 252, 103);
+        action(TableEngine.READY, "DEAL / READY", 154, 252, 103);
         action(20, "REPLAY BET", 264, 252, 104);
         action(23, "CANCEL BET", 375, 252, 118);
-        action(1, "HIT", 154, 252, 78);
-        action(2, "STAND", 238, 252, 78);
-        action(3, "DOUBLE", 322, 252, 82);
-        action(4, "SPLIT", 410, 252, 83);
-        action(5, "CHECK", 154, 252, 103);
-        action(6, "PLAY 3x", 264, 252, 104);
-        action(7, "PLAY 4x", 375, 252, 118);
-        action(8, "PLAY 2x", 264, 252, 104);
-        action(9, "PLAY 1x", 264, 252, 104);
-        action(10, "FOLD", 375, 252, 118);
+        action(TableEngine.HIT, "HIT", 154, 252, 78);
+        action(TableEngine.STAND, "STAND", 238, 252, 78);
+        action(TableEngine.DOUBLE, "DOUBLE", 322, 252, 82);
+        action(TableEngine.SPLIT, "SPLIT", 410, 252, 83);
+        action(TableEngine.CHECK, "CHECK", 154, 252, 103);
+        action(TableEngine.PLAY3, "PLAY 3x", 264, 252, 104);
+        action(TableEngine.PLAY4, "PLAY 4x", 375, 252, 118);
+        action(TableEngine.PLAY2, "PLAY 2x", 264, 252, 104);
+        action(TableEngine.PLAY1, "PLAY 1x", 264, 252, 104);
+        action(TableEngine.FOLD, "FOLD", 375, 252, 118);
         action(21, "TRIPS: OFF", 371, 217, 122);
         String[] names = {"NUMBER", "SPLIT", "STREET", "CORNER", "SIX LINE"};
         for (int i = 0; i < 5; i++) {
@@ -125,7 +126,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             // Changing mode always drops a half-chosen split so it cannot mix with the new mode.
             modes.add(button(names[i], 154 + i * 68, 252, 64, 22, () -> {
                 rouletteMode = mode;
-                first = -1;
+                splitFirst = -1;
                 hint = switch (mode) {
                     case 1 -> "Select two neighboring numbers (0 may split 1, 2 or 3).";
                     case 2 -> "Choose a street's first number: 1, 4, 7 ... or 0 for 0/1/2.";
@@ -198,15 +199,15 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
 
     private void selectNumber(int number) {
         // A split takes two clicks: the first only stores the number.
-        if (rouletteMode == 1 && first < 0) {
-            first = number;
+        if (rouletteMode == 1 && splitFirst < 0) {
+            splitFirst = number;
             hint = "Split: now choose a neighbor of " + number + ".";
             return;
         }
-        int bet = RouletteRules.selection(rouletteMode, number, first);
+        int bet = RouletteRules.selection(rouletteMode, number, splitFirst);
         // Cleared before the legality check, so a rejected split starts over from its first
         // number.
-        first = -1;
+        splitFirst = -1;
         if (bet < 0) {
             hint = "That is not a legal position for this bet type.";
             return;
@@ -225,8 +226,8 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
     private void update() {
         // update() may run before m_7856_ has built the buttons; speed being null marks that case.
         if (speed == null) return;
-        boolean betting = f_97732_.phase() == 0;
-        boolean mine = f_97732_.value(my() + 1) == 1, playing = f_97732_.value(my() + 2) == 1, done = f_97732_.value(my() + 3) == 1;
+        boolean betting = f_97732_.phase() == TableEngine.LOBBY;
+        boolean ready = f_97732_.value(mySeatBase() + 1) == 1, playing = f_97732_.value(mySeatBase() + 2) == 1, done = f_97732_.value(mySeatBase() + 3) == 1;
         // Buttons 20 and 23 get their default place, width and label back on every call, because
         // the roulette and result branches below move and relabel them.
         actions.get(20).m_264152_(f_97735_ + 264, f_97736_ + 252);
@@ -248,77 +249,73 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         if (betting) {
             actions.get(20).f_93624_ = f_97732_.game() != 2;
             // Replay is offered only while this seat has not already bet.
-            actions.get(20).f_93623_ = !mine && !f_97732_.replayItem().m_41619_();
+            actions.get(20).f_93623_ = !ready && !f_97732_.replayItem().m_41619_();
             actions.get(23).f_93624_ = f_97732_.game() != 2;
-            actions.get(23).f_93623_ = mine;
+            actions.get(23).f_93623_ = ready;
             if (f_97732_.game() != 2) {
-                actions.get(0).f_93624_ = true;
-                actions.get(0).f_93623_ = !mine && !f_97732_.m_38853_(0).m_7993_().m_41619_();
+                actions.get(TableEngine.READY).f_93624_ = true;
+                actions.get(TableEngine.READY).f_93623_ = !ready && !f_97732_.m_38853_(0).m_7993_().m_41619_();
             }
             if (f_97732_.game() == 1) {
                 actions.get(21).f_93624_ = true;
-                actions.get(21).f_93623_ = !mine;
+                actions.get(21).f_93623_ = !ready;
                 actions.get(21).m_93666_(Component.m_237113_(f_97732_.value(6) == 1 ? "TRIPS: ON" : "TRIPS: OFF"));
             }
         }
         if (f_97732_.game() == 2) {
             actions.get(20).m_264152_(f_97735_ + 371, f_97736_ + 218);
             actions.get(20).f_93624_ = betting;
-            actions.get(20).f_93623_ = betting && !mine && !f_97732_.replayItem().m_41619_();
+            actions.get(20).f_93623_ = betting && !ready && !f_97732_.replayItem().m_41619_();
             actions.get(23).m_264152_(f_97735_ + 80, f_97736_ + 226);
             actions.get(23).m_93674_(60);
             actions.get(23).m_93666_(Component.m_237113_("CANCEL"));
             actions.get(23).f_93624_ = true;
-            actions.get(23).f_93623_ = betting && mine;
+            actions.get(23).f_93623_ = betting && ready;
         }
         // Decision buttons appear only for a seat still playing, not yet done, in phases 1 to 3.
-        if (playing && !done && f_97732_.phase() > 0 && f_97732_.phase() < 4) {
+        if (playing && !done && f_97732_.phase() > TableEngine.LOBBY && f_97732_.phase() < TableEngine.RESULT) {
             if (f_97732_.game() == 0) {
-                for (int i = 1; i <= 4; i++) {
+                for (int i = TableEngine.HIT; i <= TableEngine.SPLIT; i++) {
                     actions.get(i).f_93624_ = true;
                     actions.get(i).f_93623_ = true;
                 }
-                int hand = f_97732_.value(my() + 11);
-                // Each hand takes 24 entries starting at my() + 18; hand h starts at my() + 18 + h
+                int activeHand = f_97732_.value(mySeatBase() + 11);
+                // Each hand takes 24 entries starting at mySeatBase() + 18; hand h starts at mySeatBase() + 18 + h
                 // * 24.
-                int hs = f_97732_.value(my() + 18 + hand * 24);
-                actions.get(3).f_93623_ = f_97732_.value(13) == 1 && hs == 2;
-                // Split looks only at the first hand's cards at my() + 18.
-                actions.get(4).f_93623_ = f_97732_.value(12) == 1 && f_97732_.value(my() + 17) == 1 && BlackjackHand.canSplitByValue(f_97732_.cards(my() + 18));
+                int cardCount = f_97732_.value(mySeatBase() + 18 + activeHand * 24);
+                actions.get(TableEngine.DOUBLE).f_93623_ = f_97732_.value(13) == 1 && cardCount == 2;
+                // Split looks only at the first hand's cards at mySeatBase() + 18.
+                actions.get(TableEngine.SPLIT).f_93623_ = f_97732_.value(12) == 1 && f_97732_.value(mySeatBase() + 17) == 1 && BlackjackHand.canSplitByValue(f_97732_.cards(mySeatBase() + 18));
             }
             if (f_97732_.game() == 1) {
                 // Phase 1 offers check, 3x and 4x; phase 2 offers check and 2x; phase 3 offers 1x
                 // and fold.
-                if (f_97732_.phase() == 1) {
-                    TableButton check = actions.get(5);
-                    TableButton bet3 = actions.get(6);
-                    actions.get(7).f_93624_ = true;
-                    bet3.f_93624_ = true;
-                    check.f_93624_ = true;
+                if (f_97732_.phase() == TableEngine.OPENING) {
+                    actions.get(TableEngine.PLAY4).f_93624_ = true;
+                    actions.get(TableEngine.PLAY3).f_93624_ = true;
+                    actions.get(TableEngine.CHECK).f_93624_ = true;
                 }
-                if (f_97732_.phase() == 2) {
-                    TableButton check = actions.get(5);
-                    actions.get(8).f_93624_ = true;
-                    check.f_93624_ = true;
+                if (f_97732_.phase() == TableEngine.FLOP) {
+                    actions.get(TableEngine.PLAY2).f_93624_ = true;
+                    actions.get(TableEngine.CHECK).f_93624_ = true;
                 }
-                if (f_97732_.phase() == 3) {
-                    TableButton check = actions.get(9);
-                    actions.get(10).f_93624_ = true;
-                    check.f_93624_ = true;
+                if (f_97732_.phase() == TableEngine.RIVER) {
+                    actions.get(TableEngine.FOLD).f_93624_ = true;
+                    actions.get(TableEngine.PLAY1).f_93624_ = true;
                 }
             }
         }
         // At the result, replay moves to the right-hand slot and widens to 118; roulette mode
         // buttons are hidden.
-        if (f_97732_.phase() == 4) {
-            actions.get(20).f_93624_ = f_97732_.value(my() + 2) == 1;
+        if (f_97732_.phase() == TableEngine.RESULT) {
+            actions.get(20).f_93624_ = f_97732_.value(mySeatBase() + 2) == 1;
             actions.get(20).f_93623_ = !f_97732_.replayItem().m_41619_();
             actions.get(20).m_264152_(f_97735_ + 375, f_97736_ + 252);
             actions.get(20).m_93674_(118);
             modes.forEach(b -> b.f_93624_ = false);
         }
         actions.get(20)
-                .m_93666_(Component.m_237113_(f_97732_.phase() == 4 ? (f_97732_.value(8) == 1 ? "REPLAY QUEUED" : "REPLAY NEXT") : "REPLAY BET"));
+                .m_93666_(Component.m_237113_(f_97732_.phase() == TableEngine.RESULT ? (f_97732_.value(8) == 1 ? "REPLAY QUEUED" : "REPLAY NEXT") : "REPLAY BET"));
         actions.get(20).selected = f_97732_.value(8) == 1;
         vote.f_93623_ = f_97732_.value(11) == 1;
         vote.selected = f_97732_.value(18) == 1;
@@ -335,15 +332,15 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         // A new round clears the card caches so the next deal animates from the start.
         if (lastRound != f_97732_.value(3)) {
             oldCards.clear();
-            revealed.clear();
+            revealAt.clear();
             lastRound = f_97732_.value(3);
         }
         if (lastPhase != f_97732_.phase()) {
             // Plays only once, on entering phase 4, for a seat that played. Roulette is skipped
             // here because focusWheel plays its own sound when the ball lands.
-            if (f_97732_.phase() == 4 && f_97732_.value(my() + 2) == 1) {
+            if (f_97732_.phase() == TableEngine.RESULT && f_97732_.value(mySeatBase() + 2) == 1) {
                 resultAt = System.currentTimeMillis();
-                boolean win = f_97732_.money(my() + 8) > f_97732_.money(my() + 6);
+                boolean win = f_97732_.money(mySeatBase() + 8) > f_97732_.money(mySeatBase() + 6);
                 if (f_97732_.game() != 2)
                     sound(win ? SoundEvents.f_12275_ : SoundEvents.f_12209_.m_203334_(), win ? 1.2f : .7f, .4f);
             }
@@ -440,8 +437,8 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         text(g, "4 SEATS", 447, 14, MUTED);
         // (v + 19) / 20 is division by 20 rounded up: 21 shows 2s, 20 shows 1s and 1 shows 1s.
         fit(g,
-                f_97732_.phase() == 0 ? f_97732_.value(2) > 0 ? "BETS CLOSE IN " + ((f_97732_.value(2) + 19) / 20) + "s" : "PLACE YOUR BET"
-                        : f_97732_.phase() == 4 ? "NEXT ROUND IN " + ((f_97732_.value(2) + 19) / 20) + "s" : f_97732_.game() == 2 ? "NO MORE BETS / SPINNING" : f_97732_.game() == 1 ? (f_97732_.phase() == 1 ? "PRE-FLOP" : f_97732_.phase() == 2 ? "FLOP" : "RIVER") + " / " + ((f_97732_.value(2) + 19) / 20) + "s" : "PLAYER DECISIONS / " + ((f_97732_.value(2) + 19) / 20) + "s",
+                f_97732_.phase() == TableEngine.LOBBY ? f_97732_.value(2) > 0 ? "BETS CLOSE IN " + ((f_97732_.value(2) + 19) / 20) + "s" : "PLACE YOUR BET"
+                        : f_97732_.phase() == TableEngine.RESULT ? "NEXT ROUND IN " + ((f_97732_.value(2) + 19) / 20) + "s" : f_97732_.game() == 2 ? "NO MORE BETS / SPINNING" : f_97732_.game() == 1 ? (f_97732_.phase() == TableEngine.OPENING ? "PRE-FLOP" : f_97732_.phase() == TableEngine.FLOP ? "FLOP" : "RIVER") + " / " + ((f_97732_.value(2) + 19) / 20) + "s" : "PLAYER DECISIONS / " + ((f_97732_.value(2) + 19) / 20) + "s",
                 158, 48, 337, accent());
         for (int i = 0; i < 4; i++) seat(g, i);
         g.m_280509_(148, 62, 498, 199, f_97732_.game() == 0 ? 0xFF202020 : f_97732_.game() == 1 ? 0xFF2B111B : 0xFF102C24);
@@ -450,9 +447,9 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         else if (f_97732_.game() == 1) poker(g);
         else blackjack(g);
         wager(g);
-        if (f_97732_.phase() != 0 && f_97732_.phase() != 4 && f_97732_.value(my() + 3) == 1)
+        if (f_97732_.phase() != TableEngine.LOBBY && f_97732_.phase() != TableEngine.RESULT && f_97732_.value(mySeatBase() + 3) == 1)
             fit(g, f_97732_.game() == 2 ? "All players share this wheel result." : "Decision locked. Waiting for the table...", 157, 258, 337, MUTED);
-        if (f_97732_.phase() != 0 && f_97732_.value(my() + 2) == 0)
+        if (f_97732_.phase() != TableEngine.LOBBY && f_97732_.value(mySeatBase() + 2) == 0)
             fit(g, "Round in progress. Your seat joins the next round.", 157, 279, 340, MUTED);
         else
             fit(g, f_97732_.game() == 2 ? (wheelFocus() ? "Skip waiting when every seated player votes." : hint) : f_97732_.game() == 1 ? "One Play bet per round. Leaving forfeits active wagers." : "Shared dealer  /  Split and double cost another matching stake.", 157, 279, 340, MUTED);
@@ -489,7 +486,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         fit(g, (s + 1) + "  " + (f_97732_.value(b) == 0 ? "OPEN SEAT" : f_97732_.seatName(s)) + (me ? " (YOU)" : ""), 20, y + 5, 114, WHITE);
         // The status falls through from open seat to result, folded, waiting or choosing while
         // playing, then ready or not betting.
-        fit(g, f_97732_.value(b) == 0 ? "Invite a friend" : f_97732_.value(b + 2) == 1 ? f_97732_.phase() == 4 ? (wheelFocus() && !rouletteLanded() ? "Ball settling..." : "Returned " + f_97732_.money(b + 8)) : f_97732_.value(b + 4) == 1 ? "Folded" : f_97732_.value(b + 3) == 1 ? "Waiting" : "Choosing..." : f_97732_.value(b + 1) == 1 ? "Ready" : "Not betting", 20, y + 18, 110, MUTED);
+        fit(g, f_97732_.value(b) == 0 ? "Invite a friend" : f_97732_.value(b + 2) == 1 ? f_97732_.phase() == TableEngine.RESULT ? (wheelFocus() && !rouletteLanded() ? "Ball settling..." : "Returned " + f_97732_.money(b + 8)) : f_97732_.value(b + 4) == 1 ? "Folded" : f_97732_.value(b + 3) == 1 ? "Waiting" : "Choosing..." : f_97732_.value(b + 1) == 1 ? "Ready" : "Not betting", 20, y + 18, 110, MUTED);
         if (f_97732_.value(b + 2) == 1) {
             if (f_97732_.game() == 1) {
                 List<Integer> hole = f_97732_.cards(b + 14);
@@ -509,9 +506,9 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
     private void blackjack(GuiGraphics g) {
         List<Integer> dealer = f_97732_.cards(20);
         text(g, "DEALER", 160, 67, MUTED);
-        if (!dealer.isEmpty()) fit(g, f_97732_.phase() == 4 ? "TOTAL " + BlackjackHand.total(dealer) : "Hole card hidden", 379, 67, 111, MUTED);
+        if (!dealer.isEmpty()) fit(g, f_97732_.phase() == TableEngine.RESULT ? "TOTAL " + BlackjackHand.total(dealer) : "Hole card hidden", 379, 67, 111, MUTED);
         hand(g, "dealer", dealer, 244, 81, .72f, 230);
-        int base = my(), hands = f_97732_.value(base + 17);
+        int base = mySeatBase(), hands = f_97732_.value(base + 17);
         if (hands == 0) {
             center(g, "A  /  K  /  Q  /  J", 325, 117, WHITE);
             center(g, "One dealer. Four seats. Your decisions.", 325, 137, MUTED);
@@ -523,14 +520,14 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             int x = hands == 1 ? 225 : 164 + h * 167, width = hands == 1 ? 256 : 160;
             List<Integer> cards = f_97732_.cards(base + 18 + h * 24);
             hand(g, "own" + h, cards, x, 137, .8f, width);
-            fit(g, (hands == 2 ? "HAND " + (h + 1) + " / " : "") + BlackjackHand.total(cards) + (f_97732_.value(base + 11) == h && f_97732_.phase() == 1 ? " / YOUR MOVE" : ""), x, 124, width, WHITE);
+            fit(g, (hands == 2 ? "HAND " + (h + 1) + " / " : "") + BlackjackHand.total(cards) + (f_97732_.value(base + 11) == h && f_97732_.phase() == TableEngine.OPENING ? " / YOUR MOVE" : ""), x, 124, width, WHITE);
         }
         if (f_97732_.value(base + 12) > 0)
             fit(g, "RnG assist: " + f_97732_.value(base + 12) + " favorable draw(s)", 160, 188, 329, MUTED);
     }
 
     private void poker(GuiGraphics g) {
-        int b = my();
+        int b = mySeatBase();
         text(g, "COMMUNITY CARDS", 159, 68, MUTED);
         hand(g, "board", f_97732_.cards(40), 163, 88, .83f, 213);
         // Outlines stand in for board cards not yet dealt, up to five.
@@ -539,7 +536,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         hand(g, "dealer", f_97732_.cards(20), 410, 86, .78f, 82);
         text(g, "YOUR HOLE CARDS", 159, 149, MUTED);
         hand(g, "holes", f_97732_.cards(b + 14), 267, 140, .8f, 90);
-        if (f_97732_.phase() == 4 && f_97732_.value(b + 2) == 1)
+        if (f_97732_.phase() == TableEngine.RESULT && f_97732_.value(b + 2) == 1)
             fit(g, PokerRules.NAMES[f_97732_.value(b + 13)], 363, 151, 127, WHITE);
         else fit(g, "Best 5 of 7", 379, 151, 111, MUTED);
         fit(g, "ANTE " + f_97732_.value(b + 5) + "  |  BLIND " + f_97732_.value(b + 5) + "  |  PLAY " + f_97732_.value(b + 10) + "x", 159, 187, 334, MUTED);
@@ -553,26 +550,26 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             }
         int bets = 0;
         // Counts positions holding a non-zero amount, not chips.
-        for (int i = 0; i < RouletteRules.BETS.size(); i++) if (f_97732_.value(512 + i) > 0) bets++;
-        fit(g, bets + " bets | " + f_97732_.money(my() + 6) + " items", 371, 204, 123, MUTED);
+        for (int i = 0; i < RouletteRules.BETS.size(); i++) if (f_97732_.value(CasinoTableMenu.BET_BASE + i) > 0) bets++;
+        fit(g, bets + " bets | " + f_97732_.money(mySeatBase() + 6) + " items", 371, 204, 123, MUTED);
     }
 
     private void wager(GuiGraphics g) {
         if (!wheelFocus()) {
             g.m_280509_(151, 213, 363, 246, 0xFF292929);
             g.m_280637_(245, 217, 22, 22, accent());
-            boolean played = f_97732_.value(my() + 1) == 1 && f_97732_.phase() != 4;
-            center(g, played ? "IN PLAY" : f_97732_.phase() == 4 ? "NEXT WAGER" : "WAGER", 256, 204, WHITE);
+            boolean played = f_97732_.value(mySeatBase() + 1) == 1 && f_97732_.phase() != TableEngine.RESULT;
+            center(g, played ? "IN PLAY" : f_97732_.phase() == TableEngine.RESULT ? "NEXT WAGER" : "WAGER", 256, 204, WHITE);
             if (played && !f_97732_.replayItem().m_41619_()) {
                 g.m_280480_(f_97732_.replayItem(), 248, 220);
-                fit(g, "STAKED " + f_97732_.money(my() + 6), 276, 224, 83, WHITE);
+                fit(g, "STAKED " + f_97732_.money(mySeatBase() + 6), 276, 224, 83, WHITE);
             }
             else fit(g, "item / amount", 276, 224, 83, MUTED);
             fit(g, f_97732_.game() == 1 ? "Equal Ante + Blind" : f_97732_.game() == 2 ? "ITEMS PER CHIP" : "YOUR BET", 157, 225, 83, MUTED);
         }
-        if (f_97732_.phase() == 4 && f_97732_.value(my() + 2) == 1 && (!wheelFocus() || rouletteLanded())) {
+        if (f_97732_.phase() == TableEngine.RESULT && f_97732_.value(mySeatBase() + 2) == 1 && (!wheelFocus() || rouletteLanded())) {
             // Doubled means back is exactly twice the stake, e.g. staked 10 and returned 20.
-            int before = f_97732_.money(my() + 6), back = f_97732_.money(my() + 8), delta = back - before;
+            int before = f_97732_.money(mySeatBase() + 6), back = f_97732_.money(mySeatBase() + 8), delta = back - before;
             double elapsed = (System.currentTimeMillis() - resultAt) / 1000.0;
             // The banner rises 10 px into place over the first second; in wheel view it stays put.
             int y = 249 - (wheelFocus() ? 0 : (int) (Math.max(0, 1 - elapsed) * 10));
@@ -583,7 +580,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             fit(g, "Staked " + before + "  >  Returned " + back + "  |  " + (delta >= 0 ? "+" : "") + delta + " net", 160, y + 15, 199, MUTED);
             // Twelve dots 30 degrees apart spread 30 px/s sideways and 4 px/s vertically for 3 s,
             // clipped to the banner.
-            if (elapsed < 3 && delta > 0 && TableClientConfig.PARTICLES.get() && !(boolean) TableClientConfig.REDUCED_MOTION.get())
+            if (elapsed < 3 && delta > 0 && TableClientConfig.PARTICLES.get() && !TableClientConfig.REDUCED_MOTION.get())
                 for (int i = 0; i < 12; i++) {
                     double a = i * Math.PI / 6;
                     int px = 260 + (int) (Math.cos(a) * elapsed * 30), py = y + 13 + (int) (Math.sin(a) * elapsed * 4);
@@ -617,12 +614,12 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             if (!Objects.equals(oldCards.put(key, code), code)) {
                 // Reveals are staggered by 220 ms per position, scaled by speed: index 2 at .5x
                 // starts 880 ms later.
-                revealed.put(key, now + (long) (i * 220 / SPEEDS[speedIndex]));
+                revealAt.put(key, now + (long) (i * 220 / SPEEDS[speedIndex]));
                 sound(SoundEvents.f_11713_, 1.2f, .10f);
             }
             // Progress runs from 0 to 1 over 1200 / speed ms; reduced motion shows the card at
             // once.
-            double anim = TableClientConfig.REDUCED_MOTION.get() ? 1 : Math.max(0, Math.min(1, (now - revealed.getOrDefault(key, now)) * SPEEDS[speedIndex] / 1200.0));
+            double anim = TableClientConfig.REDUCED_MOTION.get() ? 1 : Math.max(0, Math.min(1, (now - revealAt.getOrDefault(key, now)) * SPEEDS[speedIndex] / CardMotion.DURATION));
             // The back is shown until halfway, and the card slides in from 24 px right and 12 px
             // up.
             plainCard(g, anim < .5 ? -1 : code, x + (int) (i * step) + (int) ((1 - anim) * 24), y - (int) ((1 - anim) * 12), scale);
@@ -651,7 +648,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         // Capped at 0.1 s so a long pause between frames does not make the wheel jump.
         double dt = Math.min(.1, (now - wheelLast) / 1000.0);
         wheelLast = now;
-        if (f_97732_.phase() == 1) {
+        if (f_97732_.phase() == TableEngine.OPENING) {
             if (!TableClientConfig.REDUCED_MOTION.get()) wheelAngle += dt * 9;
         }
         else if (f_97732_.value(5) > 0) {
@@ -659,8 +656,8 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             while (RouletteRules.WHEEL[result] != f_97732_.value(5) - 1) result++;
             // Aims at the centre of the result's pocket. The gap is made positive so the wheel
             // only ever turns forward, easing in by dt * 5 each frame.
-            double target = (result + .5) / 37 * Math.PI * 2 + Math.PI / 2,
-                    gap = (target - wheelAngle) % (Math.PI * 2);
+            double target = (result + .5) / 37 * RouletteMotion.TAU + Math.PI / 2,
+                    gap = (target - wheelAngle) % RouletteMotion.TAU;
             if (gap < 0) gap += Math.PI * 2;
             double blend = TableClientConfig.REDUCED_MOTION.get() ? 1 : Math.min(1, dt * 5);
             wheelAngle += gap * blend;
@@ -692,47 +689,47 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         // Only the band between radius 21 and 36 is drawn; the inside and outside are left empty.
         if (d > 36 * 36 || d < 21 * 21) return 0;
         // Adding 8 pi keeps the sum positive before the modulo, since atan2 can be negative.
-        double turn = (Math.atan2(y, x) + angle + Math.PI * 8) % (Math.PI * 2);
-        int number = RouletteRules.WHEEL[(int) (turn / (Math.PI * 2) * 37) % 37];
+        double turn = (Math.atan2(y, x) + angle + Math.PI * 8) % RouletteMotion.TAU;
+        int number = RouletteRules.WHEEL[(int) (turn / RouletteMotion.TAU * 37) % 37];
         return number == 0 ? GREEN : RouletteRules.red(number) ? RED : 0xFF27232A;
     }
 
     private boolean wheelFocus() {
-        return f_97732_.game() == 2 && f_97732_.phase() != 0;
+        return f_97732_.game() == 2 && f_97732_.phase() != TableEngine.LOBBY;
     }
 
     private boolean rouletteLanded() {
         // Landed only for this round's landing and after the 2.5 s settle, unless motion is
         // reduced.
-        return f_97732_.phase() == 4 && landingSerial == f_97732_.value(3) && (TableClientConfig.REDUCED_MOTION.get() || System.currentTimeMillis() - landingAt >= 2_500);
+        return f_97732_.phase() == TableEngine.RESULT && landingRound == f_97732_.value(3) && (TableClientConfig.REDUCED_MOTION.get() || System.currentTimeMillis() - landingAt >= 2_500);
     }
 
     private void focusWheel(GuiGraphics g) {
         long now = System.currentTimeMillis();
         double dt = Math.min(.1, (now - focusLast) / 1000.0);
         focusLast = now;
-        boolean low = TableClientConfig.REDUCED_MOTION.get();
-        if (f_97732_.phase() == 1) {
+        boolean reduced = TableClientConfig.REDUCED_MOTION.get();
+        if (f_97732_.phase() == TableEngine.OPENING) {
             // Spinning clears the landing, so the next result phase captures a fresh start and
             // target.
-            landingSerial = -1;
-            if (!low) {
+            landingRound = -1;
+            if (!reduced) {
                 focusRotation = RouletteMotion.normalize(focusRotation + dt * 1.8);
                 // The ball slows as value(2) falls: at 60 it moves 4 + 6 * 0.5 = 7 rad/s, and it is
                 // capped at 10 from 120 up.
                 ballAngle -= dt * (4 + 6 * Math.min(1, f_97732_.value(2) / 120.0));
             }
         }
-        if (f_97732_.phase() == 4 && f_97732_.value(5) > 0) {
+        if (f_97732_.phase() == TableEngine.RESULT && f_97732_.value(5) > 0) {
             // Start and target are captured once per round; after that only the interpolation
             // runs.
-            if (landingSerial != f_97732_.value(3)) {
-                landingSerial = f_97732_.value(3);
+            if (landingRound != f_97732_.value(3)) {
+                landingRound = f_97732_.value(3);
                 landingAt = now;
                 landingFrom = ballAngle;
                 landingTo = RouletteMotion.target(ballAngle, f_97732_.value(5) - 1, focusRotation);
             }
-            ballAngle = RouletteMotion.interpolate(landingFrom, landingTo, low ? 1 : (now - landingAt) / 2_500.0);
+            ballAngle = RouletteMotion.interpolate(landingFrom, landingTo, reduced ? 1 : (now - landingAt) / 2_500.0);
         }
         int cx = 323, cy = 151, radius = 83;
         g.m_280509_(148, 62, 498, 246, 0xFF10241D);
@@ -754,7 +751,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         }
         for (int i = 0; i < 37; i++) {
             // Labels turn with focusRotation so they stay on their pockets.
-            double angle = (i + .5) * Math.PI * 2 / 37 - focusRotation;
+            double angle = (i + .5) * RouletteMotion.TAU / 37 - focusRotation;
             String label = "" + RouletteRules.WHEEL[i];
             g.m_280168_().m_85836_();
             g.m_280168_().m_85837_(cx + Math.cos(angle) * 69, cy + Math.sin(angle) * 69, 0);
@@ -765,9 +762,9 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         boolean landed = rouletteLanded();
         // The ball drops from radius 74 to 56 over the 2.5 s landing, and circles at 76 while
         // spinning.
-        double height = landed ? 56
-                : f_97732_.phase() == 4 ? 56 + 18 * Math.max(0, 1 - (now - landingAt) / 2_500.0) : 76;
-        int ballX = cx + (int) (Math.cos(ballAngle) * height), ballY = cy + (int) (Math.sin(ballAngle) * height);
+        double ballRadius = landed ? 56
+                : f_97732_.phase() == TableEngine.RESULT ? 56 + 18 * Math.max(0, 1 - (now - landingAt) / 2_500.0) : 76;
+        int ballX = cx + (int) (Math.cos(ballAngle) * ballRadius), ballY = cy + (int) (Math.sin(ballAngle) * ballRadius);
         g.m_280509_(ballX - 3, ballY - 3, ballX + 4, ballY + 4, 0xFFB6B6AD);
         g.m_280509_(ballX - 2, ballY - 2, ballX + 3, ballY + 3, WHITE);
         g.m_280509_(ballX - 1, ballY - 1, ballX + 1, ballY + 1, 0xFFFFFFFF);
@@ -780,16 +777,16 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         // A value(5) of 1 is pocket 0, shown as green.
         center(g, landed ? f_97732_.value(5) == 1 ? "GREEN" : RouletteRules.red(f_97732_.value(5) - 1) ? "RED" : "BLACK" : "SPINNING", cx, cy + 23, landed ? WHITE : MUTED);
         fit(g, "YOUR STAKE", 157, 84, 70, MUTED);
-        fit(g, f_97732_.money(my() + 6) + " items", 157, 99, 70, WHITE);
+        fit(g, f_97732_.money(mySeatBase() + 6) + " items", 157, 99, 70, WHITE);
         fit(g, "SINGLE ZERO", 422, 84, 68, MUTED);
         fit(g, "37 POCKETS", 422, 99, 68, WHITE);
         center(g, landed ? "BALL LANDED / " + (f_97732_.value(5) - 1) : "FOLLOW THE WHITE BALL", cx, 236, WHITE);
-        // landedSound keeps the result sound to once per round, and resultAt restarts the banner
+        // landedSoundRound keeps the result sound to once per round, and resultAt restarts the banner
         // timing at landing.
-        if (landed && landedSound != f_97732_.value(3)) {
-            landedSound = f_97732_.value(3);
+        if (landed && landedSoundRound != f_97732_.value(3)) {
+            landedSoundRound = f_97732_.value(3);
             resultAt = now;
-            boolean win = f_97732_.money(my() + 8) > f_97732_.money(my() + 6);
+            boolean win = f_97732_.money(mySeatBase() + 8) > f_97732_.money(mySeatBase() + 6);
             sound(win ? SoundEvents.f_12275_ : SoundEvents.f_12490_.m_203334_(), win ? 1.2f : .9f, .35f);
         }
     }
@@ -801,7 +798,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
 
     private void drawSlip(GuiGraphics g) {
         List<Integer> placed = new ArrayList<>();
-        for (int i = 0; i < RouletteRules.BETS.size(); i++) if (f_97732_.value(512 + i) > 0) placed.add(i);
+        for (int i = 0; i < RouletteRules.BETS.size(); i++) if (f_97732_.value(CasinoTableMenu.BET_BASE + i) > 0) placed.add(i);
         // Ten rows per page, rounded up, with at least one page even when empty.
         int pages = Math.max(1, (placed.size() + 9) / 10);
         slipPage = Math.min(slipPage, pages - 1);
@@ -817,15 +814,15 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
         for (int row = 0; row < 10; row++) {
             int entry = slipPage * 10 + row;
             if (entry >= placed.size()) break;
-            int bet = placed.get(entry), amount = f_97732_.value(512 + bet);
-            RouletteRules.Bet rules = RouletteRules.BETS.get(bet);
+            int bet = placed.get(entry), amount = f_97732_.value(CasinoTableMenu.BET_BASE + bet);
+            RouletteRules.Bet placedBet = RouletteRules.BETS.get(bet);
             int y = 96 + row * 14;
-            fit(g, rules.name(), 21, y, 283, WHITE);
+            fit(g, placedBet.name(), 21, y, 283, WHITE);
             text(g, "" + amount, 316, y, WHITE);
-            text(g, "" + (amount * rules.returns()), 386, y, WHITE);
+            text(g, "" + (amount * placedBet.returns()), 386, y, WHITE);
         }
         if (placed.isEmpty()) text(g, "No chips placed in this round.", 21, 103, MUTED);
-        text(g, "TOTAL STAKED: " + f_97732_.money(my() + 6), 21, 245, WHITE);
+        text(g, "TOTAL STAKED: " + f_97732_.money(mySeatBase() + 6), 21, 245, WHITE);
         fit(g, "Page " + (slipPage + 1) + "/" + pages + "  /  Scroll for more  /  Click to close", 21, 262, 468, MUTED);
         g.m_280168_().m_85849_();
     }
@@ -862,7 +859,7 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             fit(g, s, x + 3, y + (h - 8) / 2, w - 6, f_93623_ ? WHITE : 0xFF939393);
             if (f_97732_.game() == 2 && number >= 0) {
                 // The chip count comes from the bet whose index equals the cell's number.
-                int pieces = f_97732_.value(512 + number);
+                int pieces = f_97732_.value(CasinoTableMenu.BET_BASE + number);
                 if (pieces > 0) {
                     g.m_280509_(x + w - 9, y + h - 9, x + w - 1, y + h - 1, WHITE);
                     fit(g, "" + pieces, x + w - 8, y + h - 8, 7, INK);

@@ -44,7 +44,7 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
         // Slot 0 is the wager slot, inventory fills 1-36 and the memory slot is 37. In roulette
         // (game 2) the wager slot only shows and accepts items during phase 0. Nothing can be
         // taken out while the seat is locked.
-        m_38897_(new Slot(wager, 0, 248, 220) { @Override public boolean m_6659_() { return game() != 2 || phase() == 0; } public boolean m_5857_(ItemStack s) { return !locked() && (game() != 2 || phase() == 0); } @Override public boolean m_8010_(Player p) { return !locked(); } public int m_6641_() { return 64; } });
+        m_38897_(new Slot(wager, 0, 248, 220) { @Override public boolean m_6659_() { return game() != 2 || phase() == TableEngine.LOBBY; } public boolean m_5857_(ItemStack s) { return !locked() && (game() != 2 || phase() == TableEngine.LOBBY); } @Override public boolean m_8010_(Player p) { return !locked(); } public int m_6641_() { return 64; } });
         for (int y = 0; y < 3; y++) for (int x = 0; x < 9; x++) m_38897_(new Slot(inv, 9 + y * 9 + x, 176 + x * 18, 296 + y * 18));
         for (int x = 0; x < 9; x++) m_38897_(new Slot(inv, x, 176 + x * 18, 354));
         // Hidden slot that only displays the remembered bet item.
@@ -63,7 +63,7 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
      * seat to 3 so the read stays inside the seat blocks. A seat is locked from ready until payout
      * phase 4.
      */
-    public boolean locked() { if (host != null) { TableEngine.Seat s = host.table().engine.seat(seatIndex); return s != null && s.ready && host.table().engine.phase != 4; } return value(seatBase(Math.min(3, mySeat())) + 1) == 1 && phase() != 4; }
+    public boolean locked() { if (host != null) { TableEngine.Seat s = host.table().engine.seat(seatIndex); return s != null && s.ready && host.table().engine.phase != TableEngine.RESULT; } return value(seatBase(Math.min(3, mySeat())) + 1) == 1 && phase() != TableEngine.RESULT; }
 
     private TableEngine engine() { return host.table().engine; } private TableEngine.Seat own() { return engine().seat(seatIndex); }
     public void sync() {
@@ -79,7 +79,7 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
         cards(20, e.visibleDealer(), 16); cards(40, e.board, 5);
         // Per-seat offsets: hole cards at +14, hand count at +17, hands 24 wide from +18 (card
         // list, then multiplier at +23 of each), name from +66.
-        for (int i = 0; i < 4; i++) { TableEngine.Seat s = e.seat(i); if (s == null) continue; int b = seatBase(i); state.m_8050_(b, 1); state.m_8050_(b + 1, s.ready ? 1 : 0); state.m_8050_(b + 2, s.playing ? 1 : 0); state.m_8050_(b + 3, s.acted ? 1 : 0); state.m_8050_(b + 4, s.folded ? 1 : 0); state.m_8050_(b + 5, s.unit); putMoney(b + 6, s.paid); putMoney(b + 8, s.payout); state.m_8050_(b + 10, s.play); state.m_8050_(b + 11, s.activeHand); state.m_8050_(b + 12, s.assist); state.m_8050_(b + 13, s.playing && e.game == 1 && e.phase == 4 ? PokerRules.category(s.score) : 0); cards(b + 14, e.visibleHoles(seatIndex, i), 2); state.m_8050_(b + 17, s.hands.size()); for (int h = 0; h < s.hands.size(); h++) { cards(b + 18 + h * 24, s.hands.get(h).cards, 22); state.m_8050_(b + 41 + h * 24, s.hands.get(h).multiplier); }
+        for (int i = 0; i < 4; i++) { TableEngine.Seat s = e.seat(i); if (s == null) continue; int b = seatBase(i); state.m_8050_(b, 1); state.m_8050_(b + 1, s.ready ? 1 : 0); state.m_8050_(b + 2, s.playing ? 1 : 0); state.m_8050_(b + 3, s.acted ? 1 : 0); state.m_8050_(b + 4, s.folded ? 1 : 0); state.m_8050_(b + 5, s.unit); putMoney(b + 6, s.paid); putMoney(b + 8, s.payout); state.m_8050_(b + 10, s.play); state.m_8050_(b + 11, s.activeHand); state.m_8050_(b + 12, s.assist); state.m_8050_(b + 13, s.playing && e.game == 1 && e.phase == TableEngine.RESULT ? PokerRules.category(s.score) : 0); cards(b + 14, e.visibleHoles(seatIndex, i), 2); state.m_8050_(b + 17, s.hands.size()); for (int h = 0; h < s.hands.size(); h++) { cards(b + 18 + h * 24, s.hands.get(h).cards, 22); state.m_8050_(b + 41 + h * 24, s.hands.get(h).multiplier); }
             for (int c = 0; c < Math.min(16, s.name.length()); c++) state.m_8050_(b + 66 + c, s.name.charAt(c)); }
         TableEngine.Seat s = own(); if (s != null) for (var entry : s.bets.entrySet()) state.m_8050_(BET_BASE + entry.getKey(), entry.getValue());
     }
@@ -115,30 +115,30 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
      * from inventory. A repeat pays everything from inventory. Items are taken only after the
      * engine accepts the seat.
      */
-    private boolean ready(boolean repeat) { TableEngine e = engine(); if (e.phase != 0 || own() == null || own().ready) return false; ItemStack b = repeat ? lastBet : wager.m_8020_(0); if (b.m_41619_()) { message("Place the item stack you want to wager in the center slot."); return false; } int unit = b.m_41613_(), units = unit * (e.game == 1 ? (trips ? 3 : 2) : 1), cost = repeat ? units : units - unit; if (!has(b, cost)) { message("You need " + cost + " matching items in your inventory for this bet."); return false; } if (!e.ready(seatIndex, unit, trips, RngGear.drawChance(player))) return false; template = b.m_41777_(); remember(b); take(template, cost); if (!repeat) wager.m_6836_(0, ItemStack.f_41583_); return true; }
+    private boolean ready(boolean repeat) { TableEngine e = engine(); if (e.phase != TableEngine.LOBBY || own() == null || own().ready) return false; ItemStack b = repeat ? lastBet : wager.m_8020_(0); if (b.m_41619_()) { message("Place the item stack you want to wager in the center slot."); return false; } int unit = b.m_41613_(), units = unit * (e.game == 1 ? (trips ? 3 : 2) : 1), cost = repeat ? units : units - unit; if (!has(b, cost)) { message("You need " + cost + " matching items in your inventory for this bet."); return false; } if (!e.ready(seatIndex, unit, trips, RngGear.drawChance(player))) return false; template = b.m_41777_(); remember(b); take(template, cost); if (!repeat) wager.m_6836_(0, ItemStack.f_41583_); return true; }
     /**
      * Chips use the committed item once the seat is ready, otherwise the remembered or slot stack.
      * Later chips and repeats come from inventory, while the first slot chip is consumed by
      * clearing the slot. The bets are copied so they can be replayed.
      */
-    private boolean roulette(int bet, boolean repeat) { TableEngine e = engine(); if (e.game != 2 || e.phase != 0 || bet < 0 || bet >= RouletteRules.BETS.size()) return false; TableEngine.Seat s = own(); if (s == null) return false; ItemStack b = s.ready ? template : repeat ? lastBet : wager.m_8020_(0); if (b.m_41619_()) { message("Place your chip item and amount in the wager slot first."); return false; } boolean consume = s.ready || repeat; if (consume && !has(b, b.m_41613_())) { message("Not enough matching items for another chip."); return false; } if (!e.addBet(seatIndex, bet, b.m_41613_())) { message("This round's table limit is 4096 items per seat."); return false; } template = b.m_41777_(); remember(b); if (consume) take(b, b.m_41613_()); else wager.m_6836_(0, ItemStack.f_41583_); lastBets = new LinkedHashMap<>(s.bets); return true; }
+    private boolean roulette(int bet, boolean repeat) { TableEngine e = engine(); if (e.game != 2 || e.phase != TableEngine.LOBBY || bet < 0 || bet >= RouletteRules.BETS.size()) return false; TableEngine.Seat s = own(); if (s == null) return false; ItemStack b = s.ready ? template : repeat ? lastBet : wager.m_8020_(0); if (b.m_41619_()) { message("Place your chip item and amount in the wager slot first."); return false; } boolean consume = s.ready || repeat; if (consume && !has(b, b.m_41613_())) { message("Not enough matching items for another chip."); return false; } if (!e.addBet(seatIndex, bet, b.m_41613_())) { message("This round's table limit is 4096 items per seat."); return false; } template = b.m_41777_(); remember(b); if (consume) take(b, b.m_41613_()); else wager.m_6836_(0, ItemStack.f_41583_); lastBets = new LinkedHashMap<>(s.bets); return true; }
     /**
      * The cost is the sum of every remembered bet, and paid is overwritten with that total.
      */
-    private boolean replayRoulette() { if (engine().phase != 0 || own() == null || own().ready || lastBet.m_41619_() || lastBets.isEmpty()) return false; int cost = lastBets.values().stream().mapToInt(Integer::intValue).sum(); if (!has(lastBet, cost)) { message("You need " + cost + " matching items to repeat these roulette bets."); return false; } template = lastBet.m_41777_(); TableEngine.Seat s = own(); if (!engine().ready(seatIndex, lastBet.m_41613_(), false, 0)) return false; s.bets.putAll(lastBets); s.paid = cost; take(template, cost); return true; }
+    private boolean replayRoulette() { if (engine().phase != TableEngine.LOBBY || own() == null || own().ready || lastBet.m_41619_() || lastBets.isEmpty()) return false; int cost = lastBets.values().stream().mapToInt(Integer::intValue).sum(); if (!has(lastBet, cost)) { message("You need " + cost + " matching items to repeat these roulette bets."); return false; } template = lastBet.m_41777_(); TableEngine.Seat s = own(); if (!engine().ready(seatIndex, lastBet.m_41613_(), false, 0)) return false; s.bets.putAll(lastBets); s.paid = cost; take(template, cost); return true; }
 
     /**
      * Settling comes first so the round's payout lands before a queued replay. The queue flag is
      * cleared even when the owner blocks play.
      */
-    public void serverTick() { settle(); if (replayQueued && engine().phase == 0) { replayQueued = false; if (player instanceof ServerPlayer serverPlayer && OwnerEncounters.canPlay(serverPlayer)) {
+    public void serverTick() { settle(); if (replayQueued && engine().phase == TableEngine.LOBBY) { replayQueued = false; if (player instanceof ServerPlayer serverPlayer && OwnerEncounters.canPlay(serverPlayer)) {
         if (engine().game == 2) replayRoulette(); else ready(true);
     } } }
     /**
      * paidOut is set before paying so a round pays once. A closed menu or departed seat is marked
      * paid without items.
      */
-    public void settle() { TableEngine.Seat s = own(); if (s == null || !s.playing || s.paidOut || engine().phase != 4) return; s.paidOut = true; if (!closed && !s.left) { give(template, s.payout); if (player instanceof ServerPlayer sp) OwnerEncounters.settled(sp, host, s.payout, s.paid); } }
+    public void settle() { TableEngine.Seat s = own(); if (s == null || !s.playing || s.paidOut || engine().phase != TableEngine.RESULT) return; s.paidOut = true; if (!closed && !s.left) { give(template, s.payout); if (player instanceof ServerPlayer sp) OwnerEncounters.settled(sp, host, s.payout, s.paid); } }
 
     /**
      * Only the low byte is used as the button id.
@@ -149,8 +149,8 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
         // In payout phase, button 20 toggles a replay for the next betting phase. Button 23
         // refunds paid and swaps in a fresh seat keeping the name. Other ids get an engine cost
         // (negative means unavailable), and items are taken only if act succeeds.
-        boolean ok = false; if (id == 24) ok = engine().voteSkip(seatIndex); else if (id == 20 && engine().phase == 4 && !lastBet.m_41619_()) { replayQueued = !replayQueued; ok = true; } else if (id == 20) ok = engine().game == 2 ? replayRoulette() : ready(true);
-        else if (id == 21 && engine().phase == 0 && own() != null && !own().ready) { trips = !trips; ok = true; } else if (id == 23 && engine().phase == 0 && own() != null && own().ready) { give(template, own().paid); String name = own().name; engine().seats[seatIndex] = new TableEngine.Seat(name); ok = true; }
+        boolean ok = false; if (id == 24) ok = engine().voteSkip(seatIndex); else if (id == 20 && engine().phase == TableEngine.RESULT && !lastBet.m_41619_()) { replayQueued = !replayQueued; ok = true; } else if (id == 20) ok = engine().game == 2 ? replayRoulette() : ready(true);
+        else if (id == 21 && engine().phase == TableEngine.LOBBY && own() != null && !own().ready) { trips = !trips; ok = true; } else if (id == 23 && engine().phase == TableEngine.LOBBY && own() != null && own().ready) { give(template, own().paid); String name = own().name; engine().seats[seatIndex] = new TableEngine.Seat(name); ok = true; }
         else if (id >= 32 && id < 32 + RouletteRules.BETS.size()) ok = roulette(id - 32, false); else if (id == 0 && engine().game != 2) ok = ready(false); else { int cost = engine().cost(seatIndex, id); if (cost >= 0) { if (has(template, cost)) { ok = engine().act(seatIndex, id); if (ok) take(template, cost); } else message("You need " + cost + " matching items for that move."); } }
         sync(); m_38946_(); return ok; }
     /**
@@ -167,9 +167,9 @@ public final class CasinoTableMenu extends AbstractContainerMenu {
      * The closed flag stops a second run.
      */
     @Override public void m_6877_(Player p) { if (closed) return; super.m_6877_(p); if (host != null) {
-        settle(); TableEngine.Seat s = own(); if (s != null && s.playing && !s.paidOut && engine().phase != 4 && p instanceof ServerPlayer owner) OwnerEncounters.settled(owner, host, 0, s.paid);
+        settle(); TableEngine.Seat s = own(); if (s != null && s.playing && !s.paidOut && engine().phase != TableEngine.RESULT && p instanceof ServerPlayer owner) OwnerEncounters.settled(owner, host, 0, s.paid);
         // Stakes are refunded only during the betting phase; once dealt they stay on the table.
-        if (s != null && engine().phase == 0 && s.ready) give(template, s.paid); ItemStack left = wager.m_8016_(0); if (!left.m_41619_()) give(left, left.m_41613_()); host.table().detach(seatIndex, this); }
+        if (s != null && engine().phase == TableEngine.LOBBY && s.ready) give(template, s.paid); ItemStack left = wager.m_8016_(0); if (!left.m_41619_()) give(left, left.m_41613_()); host.table().detach(seatIndex, this); }
         // closed is set last so the settle above still pays out.
         closed = true; }
 }
