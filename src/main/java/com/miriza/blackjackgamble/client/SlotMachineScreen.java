@@ -25,7 +25,7 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
     private boolean paytable;
     private Button spin;
     private Button repeat;
-    private Button help;
+    private Button paytableButton;
     private Button speed;
     private final List<Button> picks = new ArrayList<>();
     private int previousPhase = -1;
@@ -52,8 +52,8 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
         speed = button("SPEED 1x", 14, 337, 104, () -> send(4));
         spin = button("SPIN", 82, 239, 126, () -> send(0));
         // While value(0) is 1 this button sends 2 and is labelled "STOP REELS"; otherwise it sends 1.
-        repeat = button("REPEAT BET", 214, 239, 124, () -> send(f_97732_.value(0) == 1 ? 2 : 1));
-        help = button("PAYTABLE", 14, 311, 104, () -> { paytable = !paytable; update(); });
+        repeat = button("REPEAT BET", 214, 239, 124, () -> send(f_97732_.value(0) == SlotEngine.SPINNING ? 2 : 1));
+        paytableButton = button("PAYTABLE", 14, 311, 104, () -> { paytable = !paytable; update(); });
         button("LEAVE", 310, 347, 96, () -> send(3));
         // The vault buttons send ids 10, 11 and 12, with their left edges at 58, 164 and 270.
         for (int i = 0; i < 3; i++) { final int vault = i; picks.add(button("PICK VAULT " + (i + 1), 58 + i * 106, 208, 92, () -> send(10 + vault))); }
@@ -65,17 +65,17 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
         if (spin == null) return;
         // Indices above 6 are capped at 6 before reading SPEEDS.
         speed.m_93666_(Component.m_237113_("SPEED " + SlotEngine.SPEEDS[Math.min(6, f_97732_.value(27))] + "x"));
-        boolean open = f_97732_.value(0) == 0;
+        boolean idle = f_97732_.value(0) == SlotEngine.IDLE;
         // Spin and repeat are hidden while the paytable is shown and during the vault state, value(0)
         // == 2.
-        spin.f_93624_ = repeat.f_93624_ = !paytable && f_97732_.value(0) != 2;
+        spin.f_93624_ = repeat.f_93624_ = !paytable && f_97732_.value(0) != SlotEngine.VAULT;
         // Spin is active only when value(0) is 0 and there are free spins or slot 0 holds an item.
-        spin.f_93623_ = open && (f_97732_.value(4) > 0 || !f_97732_.m_38853_(0).m_7993_().m_41619_());
-        repeat.f_93623_ = f_97732_.value(0) == 1 || (open && !f_97732_.stakeItem().m_41619_());
+        spin.f_93623_ = idle && (f_97732_.value(4) > 0 || !f_97732_.m_38853_(0).m_7993_().m_41619_());
+        repeat.f_93623_ = f_97732_.value(0) == SlotEngine.SPINNING || (idle && !f_97732_.stakeItem().m_41619_());
         spin.m_93666_(Component.m_237113_(f_97732_.value(4) > 0 ? "FREE SPIN (" + f_97732_.value(4) + ")" : "SPIN WAGER"));
-        repeat.m_93666_(Component.m_237113_(f_97732_.value(0) == 1 ? "STOP REELS" : f_97732_.value(4) > 0 ? "FREE SPIN" : "REPEAT BET"));
-        for (Button b : picks) b.f_93624_ = !paytable && f_97732_.value(0) == 2;
-        help.m_93666_(Component.m_237113_(paytable ? "BACK TO REELS" : "PAYTABLE"));
+        repeat.m_93666_(Component.m_237113_(f_97732_.value(0) == SlotEngine.SPINNING ? "STOP REELS" : f_97732_.value(4) > 0 ? "FREE SPIN" : "REPEAT BET"));
+        for (Button b : picks) b.f_93624_ = !paytable && f_97732_.value(0) == SlotEngine.VAULT;
+        paytableButton.m_93666_(Component.m_237113_(paytable ? "BACK TO REELS" : "PAYTABLE"));
     }
 
     private void sound(SoundEvent event, float pitch) {
@@ -97,7 +97,7 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
             changedAt = System.currentTimeMillis();
             // A sound plays only when leaving state 1: a higher-pitched one on entering the vault,
             // otherwise one of two chosen by whether money(6) is positive.
-            if (previousPhase == 1) sound(f_97732_.value(0) == 2 ? SoundEvents.f_12275_ : f_97732_.money(6) > 0 ? SoundEvents.f_11871_ : SoundEvents.f_12209_.m_203334_(), f_97732_.value(0) == 2 ? 1.25f : 1f);
+            if (previousPhase == SlotEngine.SPINNING) sound(f_97732_.value(0) == SlotEngine.VAULT ? SoundEvents.f_12275_ : f_97732_.money(6) > 0 ? SoundEvents.f_11871_ : SoundEvents.f_12209_.m_203334_(), f_97732_.value(0) == SlotEngine.VAULT ? 1.25f : 1f);
             previousPhase = f_97732_.value(0);
         }
     }
@@ -109,7 +109,7 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
     @Override public void m_88315_(GuiGraphics g, int mx, int my, float partial) {
         // Runs every frame before drawing, so the wager is hidden whenever the paytable or the
         // vault is shown.
-        f_97732_.hideWager(paytable || f_97732_.value(0) == 2);
+        f_97732_.hideWager(paytable || f_97732_.value(0) == SlotEngine.VAULT);
         g.m_280168_().m_85836_();
         g.m_280168_().m_85841_(uiScale, uiScale, 1f);
         m_280273_(g);
@@ -148,32 +148,31 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
         g.m_280509_(2, 2, f_97726_ - 2, 37, 0xFF34242A); center(g, "GAMBLING CASINO  /  LUCKY STARS", f_97726_ / 2, 15, WHITE);
         g.m_280509_(14, 39, f_97726_ - 14, 41, GOLD);
         if (paytable) paytable(g); else {
-            center(g, f_97732_.value(0) == 1 ? "REELS IN MOTION" : f_97732_.value(0) == 2 ? "STAR FEATURE UNLOCKED" : "THREE REELS / ONE PAYLINE", f_97726_ / 2, 50, GOLD);
-            if (f_97732_.value(0) != 2) {
+            center(g, f_97732_.value(0) == SlotEngine.SPINNING ? "REELS IN MOTION" : f_97732_.value(0) == SlotEngine.VAULT ? "STAR FEATURE UNLOCKED" : "THREE REELS / ONE PAYLINE", f_97726_ / 2, 50, GOLD);
+            if (f_97732_.value(0) != SlotEngine.VAULT) {
                 g.m_280509_(52, 106, 368, 109, GOLD);
                 for (int i = 0; i < 3; i++) {
-                    int cx = 82 + i * 86, top = 65, bottom = 154;
-                    g.m_280509_(cx - 3, top, cx + 77, bottom, GOLD); g.m_280509_(cx, top + 3, cx + 74, bottom - 3, 0xFFF2EEE3);
+                    int left = 82 + i * 86, top = 65, bottom = 154;
+                    g.m_280509_(left - 3, top, left + 77, bottom, GOLD); g.m_280509_(left, top + 3, left + 74, bottom - 3, 0xFFF2EEE3);
                     // A result of -1 means the reel has no symbol yet. While spinning, the preview
                     // advances one symbol every 120 ms at speed 1, and each reel is offset by 3 so
                     // the three reels differ.
                     int locked = f_97732_.value(16 + i) - 1;
-                    // While a reel is still spinning, cycle through symbols based on time and speed.
-                    int preview = locked < 0 && f_97732_.value(0) == 1 ? (int) (((long) (System.currentTimeMillis() * SlotEngine.SPEEDS[Math.min(6, f_97732_.value(27))]) / 120L + i * 3L) % 7L) : locked;
+                    int preview = locked < 0 && f_97732_.value(0) == SlotEngine.SPINNING ? (int) (((long) (System.currentTimeMillis() * SlotEngine.SPEEDS[Math.min(6, f_97732_.value(27))]) / 120L + i * 3L) % 7L) : locked;
                     // The preview is negative only when no symbol is set and the reels are not
                     // moving; that case draws symbol 6 with "READY".
                     if (preview >= 0) {
                         // Spinning reels bounce 0 to 13 px, repeating every 350 ms. Locked reels,
                         // other states and reduced motion draw with no bounce.
-                        int bob = preview == locked && locked >= 0 || f_97732_.value(0) != 1 || TableClientConfig.REDUCED_MOTION.get() ? 0 : (int) ((System.currentTimeMillis() / 25L) % 14L);
-                        symbol(g, preview, cx + 21, 85 + bob, 1f);
-                    } else symbol(g, 6, cx + 21, 85, 1f);
-                    center(g, locked < 0 && f_97732_.value(0) == 1 ? "..." : preview >= 0 ? SlotEngine.SYMBOLS[preview] : "READY", cx + 37, 136, 0xFF34242A);
+                        int bob = preview == locked && locked >= 0 || f_97732_.value(0) != SlotEngine.SPINNING || TableClientConfig.REDUCED_MOTION.get() ? 0 : (int) ((System.currentTimeMillis() / 25L) % 14L);
+                        symbol(g, preview, left + 21, 85 + bob, 1f);
+                    } else symbol(g, 6, left + 21, 85, 1f);
+                    center(g, locked < 0 && f_97732_.value(0) == SlotEngine.SPINNING ? "..." : preview >= 0 ? SlotEngine.SYMBOLS[preview] : "READY", left + 37, 136, 0xFF34242A);
                 }
                 // The messages are checked in priority order, and a vault payout outranks a reel
                 // payout.
-                fit(g, f_97732_.value(0) == 1 ? f_97732_.value(5) == 1 ? "FREE SPIN / NO ITEMS CHARGED" : "GOOD LUCK"
-                    : f_97732_.value(0) == 2 ? "PICK ONE VAULT, THEN PLAY YOUR FREE SPINS" : f_97732_.value(2) == 0 ? "Place your item wager below"
+                fit(g, f_97732_.value(0) == SlotEngine.SPINNING ? f_97732_.value(5) == 1 ? "FREE SPIN / NO ITEMS CHARGED" : "GOOD LUCK"
+                    : f_97732_.value(0) == SlotEngine.VAULT ? "PICK ONE VAULT, THEN PLAY YOUR FREE SPINS" : f_97732_.value(2) == 0 ? "Place your item wager below"
                     : f_97732_.money(8) > 0 ? "VAULT PAID " + f_97732_.money(8) + " ITEMS" : f_97732_.money(6) > 0 ? "REELS RETURNED " + f_97732_.money(6) + " ITEMS" : "NO MATCH / WAGER LOST", 38, 169, 344, WHITE);
                 fit(g, "Stake " + f_97732_.value(3) + "  |  Free spins " + f_97732_.value(4) + "  |  Feature returns " + f_97732_.money(10), 38, 184, 344, MUTED);
                 g.m_280509_(162, 198, f_97726_ - 162, 233, 0xFF29252B); g.m_280637_(199, 206, 22, 22, GOLD);
@@ -182,7 +181,7 @@ public final class SlotMachineScreen extends AbstractContainerScreen<SlotMachine
                 // stack is not empty.
                 if (f_97732_.locked() && !f_97732_.stakeItem().m_41619_()) { g.m_280480_(f_97732_.stakeItem(), 202, 209); text(g, "x" + f_97732_.value(3), 232, 214, WHITE); }
             }
-            if (f_97732_.value(0) == 2) vault(g);
+            if (f_97732_.value(0) == SlotEngine.VAULT) vault(g);
         }
         fit(g, "Leaving finishes the paid spin and every earned free spin.", 15, 270, 390, MUTED);
         text(g, "INVENTORY", 132, 278, MUTED);
