@@ -13,14 +13,16 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu> {
     private BookButton yes, no, close, back, next, hit, stand, nextHand;
     private final List<BookButton> chapters = new ArrayList<>();
     private final int[] answers = new int[TutorialBook.QUESTIONS.length];
-    private int page, quiz;
+    private int page, question;
     private float uiScale = 1;
     private TutorialBook book;
-    private GameTutorialBook otherBook;
+    private GameTutorialBook gameBook;
 
     public ReceptionScreen(ReceptionMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
@@ -28,7 +30,7 @@ public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu
         f_97727_ = 310;
         // A value of -1 marks a quiz question as unanswered. choose(), score() and update() all
         // test for a negative value.
-        java.util.Arrays.fill(answers, -1);
+        Arrays.fill(answers, -1);
     }
 
     private void answer(int action) {
@@ -55,7 +57,7 @@ public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu
         f_96544_ = (int) Math.ceil(f_96544_ / uiScale);
         super.m_7856_();
         book = new TutorialBook(f_96547_);
-        otherBook = new GameTutorialBook(f_96547_);
+        gameBook = new GameTutorialBook(f_96547_);
         // The list is cleared so that a repeated call does not keep buttons from an earlier call.
         chapters.clear();
         for (int i = 0; i < TutorialBook.CHAPTERS.length; i++) {
@@ -75,11 +77,11 @@ public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu
         stand = button("STAND [S]", 228, 184, 88, 23, () -> choose(1));
         nextHand = button("NEXT HAND", 324, 184, 110, 23, () -> {
             // After the last question the quiz wraps to the start and every answer is reset.
-            if (quiz == answers.length - 1) {
-                java.util.Arrays.fill(answers, -1);
-                quiz = 0;
+            if (question == answers.length - 1) {
+                Arrays.fill(answers, -1);
+                question = 0;
             } else {
-                quiz++;
+                question++;
             }
             update();
         });
@@ -94,8 +96,8 @@ public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu
     private void choose(int selected) {
         // Only the first choice for a question counts, and only on chapter index 9 while the rules
         // are showing.
-        if (f_97732_.showingRules() && page == 9 && answers[quiz] < 0) {
-            answers[quiz] = selected;
+        if (f_97732_.showingRules() && page == 9 && answers[question] < 0) {
+            answers[question] = selected;
             update();
         }
     }
@@ -123,10 +125,10 @@ public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu
         for (int i = 0; i < chapters.size(); i++) {
             chapters.get(i).m_93666_(Component.m_237113_(String.format(Locale.ROOT, "%02d %s", i + 1, titles[i])));
         }
-        // questions(rule(7)) is indexed by quiz, so it needs at least
+        // questions(rule(7)) is indexed by question, so it needs at least
         // TutorialBook.QUESTIONS.length entries.
-        hit.m_93666_(Component.m_237113_(f_97732_.rule(7) == 0 ? "HIT [H]" : GameTutorialBook.questions(f_97732_.rule(7))[quiz].a()));
-        stand.m_93666_(Component.m_237113_(f_97732_.rule(7) == 0 ? "STAND [S]" : GameTutorialBook.questions(f_97732_.rule(7))[quiz].b()));
+        hit.m_93666_(Component.m_237113_(f_97732_.rule(7) == 0 ? "HIT [H]" : GameTutorialBook.questions(f_97732_.rule(7))[question].a()));
+        stand.m_93666_(Component.m_237113_(f_97732_.rule(7) == 0 ? "STAND [S]" : GameTutorialBook.questions(f_97732_.rule(7))[question].b()));
         close.f_93624_ = next.f_93624_ = back.f_93624_ = reading;
         back.f_93623_ = page > 0;
         next.f_93623_ = page < TutorialBook.CHAPTERS.length - 1;
@@ -136,11 +138,11 @@ public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu
         }
         nextHand.f_93624_ = stand.f_93624_ = hit.f_93624_ = reading && page == 9;
         // Once a question is answered, HIT and STAND lock and NEXT HAND unlocks.
-        hit.f_93623_ = stand.f_93623_ = answers[quiz] < 0;
-        nextHand.f_93623_ = answers[quiz] >= 0;
-        hit.selected = answers[quiz] == 0;
-        stand.selected = answers[quiz] == 1;
-        nextHand.m_93666_(Component.m_237113_(quiz == answers.length - 1 ? "RESTART QUIZ" : "NEXT HAND >"));
+        hit.f_93623_ = stand.f_93623_ = answers[question] < 0;
+        nextHand.f_93623_ = answers[question] >= 0;
+        hit.selected = answers[question] == 0;
+        stand.selected = answers[question] == 1;
+        nextHand.m_93666_(Component.m_237113_(question == answers.length - 1 ? "RESTART QUIZ" : "NEXT HAND >"));
     }
 
     @Override
@@ -156,20 +158,19 @@ public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu
         // Requiring no modifiers lets shortcuts with Shift, Ctrl or Alt fall through to the
         // default handling.
         if (f_97732_.showingRules() && modifiers == 0) {
-            // These are GLFW key codes: 262 is the right arrow, 263 the left arrow, 72 H and 83 S.
-            if (key == 262) {
+            if (key == GLFW.GLFW_KEY_RIGHT) {
                 turn(page + 1);
                 return true;
             }
-            if (key == 263) {
+            if (key == GLFW.GLFW_KEY_LEFT) {
                 turn(page - 1);
                 return true;
             }
-            if (page == 9 && key == 72) {
+            if (page == 9 && key == GLFW.GLFW_KEY_H) {
                 choose(0);
                 return true;
             }
-            if (page == 9 && key == 83) {
+            if (page == 9 && key == GLFW.GLFW_KEY_S) {
                 choose(1);
                 return true;
             }
@@ -224,9 +225,9 @@ public final class ReceptionScreen extends AbstractContainerScreen<ReceptionMenu
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_252880_(f_97735_, f_97736_, 0.0F);
         if (f_97732_.rule(7) != 0) {
-            otherBook.render(graphics, f_97732_.rule(7), page, quiz, answers[quiz], score(), f_97732_.showingRules());
+            gameBook.render(graphics, f_97732_.rule(7), page, question, answers[question], score(), f_97732_.showingRules());
         } else {
-            book.render(graphics, page, quiz, answers[quiz], score(), new TutorialBook.Rules(
+            book.render(graphics, page, question, answers[question], score(), new TutorialBook.Rules(
                     f_97732_.rule(1) == 1, f_97732_.rule(2), f_97732_.rule(3), f_97732_.rule(4) == 1, f_97732_.rule(5) == 1, f_97732_.rule(6)), f_97732_.showingRules());
         }
         if (f_97732_.showingRules()) {
