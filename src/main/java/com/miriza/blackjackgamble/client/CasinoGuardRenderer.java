@@ -41,58 +41,58 @@ public final class CasinoGuardRenderer extends MobRenderer<CasinoGuard, IronGole
             MeshDefinition mesh = new MeshDefinition();
             // Every piece sits at the root with a zero pose, so its coordinates only take effect
             // in the frame of whichever golem part is applied to the stack before it is drawn.
-            PartDefinition g = mesh.m_171576_();
+            PartDefinition meshRoot = mesh.m_171576_();
             // Depths step forward so overlapping pieces do not z-fight: tie at -6.45 sits ahead of
             // shirt at -6.2, and badge at -6.8 ahead of lapels at -6.4.
-            g.m_171599_("shirt", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("shirt", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-4F, -1F, -6.2F, 8F, 9F, 0.15F), PartPose.f_171404_);
-            g.m_171599_("tie", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("tie", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-0.8F, 0F, -6.45F, 1.6F, 8F, 0.15F), PartPose.f_171404_);
-            g.m_171599_("eyes", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("eyes", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-3.25F, -8.5F, -5.72F, 2.4F, 1.5F, 0.12F)
                     .m_171481_(0.85F, -8.5F, -5.72F, 2.4F, 1.5F, 0.12F), PartPose.f_171404_);
             // Pupils at -5.87 sit in front of the eyes at -5.72; the glint at -6.4 likewise sits
             // in front of the glasses at -6.05.
-            g.m_171599_("pupils", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("pupils", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-1.75F, -8.4F, -5.87F, 0.8F, 1.3F, 0.12F)
                     .m_171481_(0.95F, -8.4F, -5.87F, 0.8F, 1.3F, 0.12F), PartPose.f_171404_);
-            g.m_171599_("brows", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("brows", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-3.4F, -9.2F, -5.82F, 2.7F, 0.55F, 0.12F)
                     .m_171481_(0.7F, -9.2F, -5.82F, 2.7F, 0.55F, 0.12F), PartPose.f_171404_);
-            g.m_171599_("mouth", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("mouth", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-2.3F, -2.9F, -5.82F, 4.6F, 0.45F, 0.12F), PartPose.f_171404_);
-            g.m_171599_("hair", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("hair", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-4.1F, -12.15F, -5.6F, 8.2F, 1.6F, 8.2F)
                     .m_171481_(-4.15F, -10.6F, -5.6F, 0.4F, 3.5F, 8.2F)
                     .m_171481_(3.75F, -10.6F, -5.6F, 0.4F, 3.5F, 8.2F), PartPose.f_171404_);
-            g.m_171599_("lapels", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("lapels", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-6F, -1F, -6.4F, 2F, 10F, 0.3F)
                     .m_171481_(4F, -1F, -6.4F, 2F, 10F, 0.3F), PartPose.f_171404_);
-            g.m_171599_("badge", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("badge", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(4.3F, 2F, -6.8F, 1.4F, 2F, 0.25F), PartPose.f_171404_);
-            g.m_171599_("belt", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("belt", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-8F, 10F, -6.1F, 16F, 1.5F, 12.2F), PartPose.f_171404_);
-            g.m_171599_("buckle", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("buckle", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-1.4F, 9.8F, -6.5F, 2.8F, 2F, 0.35F), PartPose.f_171404_);
-            g.m_171599_("glasses", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("glasses", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-3.7F, -8.8F, -6.05F, 3.1F, 1.8F, 0.3F)
                     .m_171481_(0.6F, -8.8F, -6.05F, 3.1F, 1.8F, 0.3F)
                     .m_171481_(-0.6F, -8.3F, -6.05F, 1.2F, .35F, 0.3F), PartPose.f_171404_);
-            g.m_171599_("lens_glint", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("lens_glint", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-3.3F, -8.55F, -6.4F, 1.2F, 0.28F, 0.1F)
                     .m_171481_(1F, -8.55F, -6.4F, 1.2F, 0.28F, 0.1F), PartPose.f_171404_);
-            g.m_171599_("earpiece", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("earpiece", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(3.9F, -8F, -2.3F, 0.6F, 2.2F, 1.8F)
                     .m_171481_(3.9F, -6F, -3F, .35F, 3.5F, 0.4F)
                     .m_171481_(2.3F, -3.3F, -6.1F, 1.9F, 0.4F, 0.4F), PartPose.f_171404_);
-            g.m_171599_("scar", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            meshRoot.m_171599_("scar", CubeListBuilder.m_171558_().m_171514_(0, 0)
                     .m_171481_(-2.9F, -6.4F, -5.98F, 0.24F, 2.4F, 0.1F), PartPose.f_171404_);
             // The x offsets mirror about zero: -13.1..-8.9 for the right arm and 8.9..13.1 for the
             // left. The names built here must match the "cuff_"/"pin_" lookups in the render loop.
             for (String arm : new String[] { "right_arm", "left_arm" }) {
-                g.m_171599_("cuff_" + arm, CubeListBuilder.m_171558_().m_171514_(0, 0)
+                meshRoot.m_171599_("cuff_" + arm, CubeListBuilder.m_171558_().m_171514_(0, 0)
                         .m_171481_(arm.equals("right_arm") ? -13.1F : 8.9F, 23F, -3.1F, 4.2F, 1.2F, 6.2F), PartPose.f_171404_);
-                g.m_171599_("pin_" + arm, CubeListBuilder.m_171558_().m_171514_(0, 0)
+                meshRoot.m_171599_("pin_" + arm, CubeListBuilder.m_171558_().m_171514_(0, 0)
                         .m_171481_(arm.equals("right_arm") ? -12.4F : 9.6F, 23.1F, -3.4F, 1F, 1F, 0.3F), PartPose.f_171404_);
             }
             // Every box uses UV 0,0 on a 16x16 sheet, so all pieces sample the same patch of the

@@ -81,18 +81,18 @@ public final class CasinoHostRenderer extends MobRenderer<CasinoHost, VillagerMo
         SuitDetails(CasinoHostRenderer parent) {
             super(parent);
             MeshDefinition mesh = new MeshDefinition();
-            PartDefinition villager = mesh.m_171576_();
-            villager.m_171599_("shirt", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            PartDefinition root = mesh.m_171576_();
+            root.m_171599_("shirt", CubeListBuilder.m_171558_().m_171514_(0, 0)
                             .m_171481_(-2.1F, .1F, -3.18F, 4.2F, 5F, .2F),
                     PartPose.f_171404_);
-            villager.m_171599_("bow", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            root.m_171599_("bow", CubeListBuilder.m_171558_().m_171514_(0, 0)
                             .m_171481_(-1.6F, .7F, -3.46F, 3.2F, 1.3F, .3F),
                     PartPose.f_171404_);
-            villager.m_171599_("lapels", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            root.m_171599_("lapels", CubeListBuilder.m_171558_().m_171514_(0, 0)
                             .m_171481_(-3.5F, 0F, -3.25F, 1.5F, 4F, .3F)
                             .m_171481_(2F, 0F, -3.25F, 1.5F, 4F, .3F),
                     PartPose.f_171404_);
-            villager.m_171599_("buttons", CubeListBuilder.m_171558_().m_171514_(0, 0)
+            root.m_171599_("buttons", CubeListBuilder.m_171558_().m_171514_(0, 0)
                             .m_171481_(-.35F, 7.8F, -3.22F, .7F, .7F, .25F)
                             .m_171481_(-.35F, 10F, -3.22F, .7F, .7F, .25F),
                     PartPose.f_171404_);

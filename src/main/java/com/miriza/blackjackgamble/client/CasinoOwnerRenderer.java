@@ -81,16 +81,16 @@ public final class CasinoOwnerRenderer extends MobRenderer<CasinoOwner, CasinoOw
          * tilt, do not stay after the attack ends. Yaw and pitch arrive in degrees and are turned
          * into radians.
          */
-        @Override public void m_6973_(CasinoOwner owner,float ws,float wa,float age,float yaw,float pitch){root.m_171331_().forEach(ModelPart::m_233569_);root.m_171324_("head").f_104204_=yaw*(float)Math.PI/180f;root.m_171324_("head").f_104203_=pitch*(float)Math.PI/180f;
+        @Override public void m_6973_(CasinoOwner owner,float limbSwing,float limbSwingAmount,float age,float yaw,float pitch){root.m_171331_().forEach(ModelPart::m_233569_);root.m_171324_("head").f_104204_=yaw*(float)Math.PI/180f;root.m_171324_("head").f_104203_=pitch*(float)Math.PI/180f;
             // The legs swing in mirror, and each arm swings against its leg at 0.6 of the angle.
             // The cast pose replaces the walk swing on both arms.
-            root.m_171324_("right_leg").f_104203_=(float)Math.cos(ws*.6662f)*1.1f*wa;root.m_171324_("left_leg").f_104203_=-root.m_171324_("right_leg").f_104203_;root.m_171324_("right_arm").f_104203_=-root.m_171324_("right_leg").f_104203_*.6f-(float)Math.sin(f_102608_*Math.PI)*1.9f;root.m_171324_("left_arm").f_104203_=-root.m_171324_("left_leg").f_104203_*.6f; if(owner.castTicks()>0){root.m_171324_("right_arm").f_104203_=-1.8f;root.m_171324_("right_arm").f_104204_=-.35f;root.m_171324_("left_arm").f_104203_=-.8f;}
+            root.m_171324_("right_leg").f_104203_=(float)Math.cos(limbSwing*.6662f)*1.1f*limbSwingAmount;root.m_171324_("left_leg").f_104203_=-root.m_171324_("right_leg").f_104203_;root.m_171324_("right_arm").f_104203_=-root.m_171324_("right_leg").f_104203_*.6f-(float)Math.sin(f_102608_*Math.PI)*1.9f;root.m_171324_("left_arm").f_104203_=-root.m_171324_("left_leg").f_104203_*.6f; if(owner.castTicks()>0){root.m_171324_("right_arm").f_104203_=-1.8f;root.m_171324_("right_arm").f_104204_=-.35f;root.m_171324_("left_arm").f_104203_=-.8f;}
             // This runs after the cast pose, so a ring attack or the intro wins when both are
             // active.
             if(owner.ringTicks()>0||owner.introTicks()>0){root.m_171324_("right_arm").f_104205_=.7f;root.m_171324_("left_arm").f_104205_=-.7f;root.m_171324_("right_arm").f_104203_=-1;root.m_171324_("left_arm").f_104203_=-1;}
             // At rest each tail sways between 0.04 and 0.16 radians, and walking adds up to a
             // quarter of the walk amount. The +s offset puts the two tails out of phase.
-            for(int s:new int[]{-1,1})root.m_171324_("body").m_171324_("tail"+s).f_104203_=.1f+(float)Math.sin(age*.08f+s)*.06f+wa*.25f;
+            for(int s:new int[]{-1,1})root.m_171324_("body").m_171324_("tail"+s).f_104203_=.1f+(float)Math.sin(age*.08f+s)*.06f+limbSwingAmount*.25f;
             // Cards orbit the owner only while an attack or the intro is running
             for(int i=0;i<5;i++){ModelPart c=root.m_171324_("card"+i);c.f_104207_=owner.castTicks()>0||owner.ringTicks()>0||owner.introTicks()>0;double a=age*.07+i*Math.PI*2/5;c.f_104200_=(float)Math.cos(a)*18;c.f_104202_=(float)Math.sin(a)*18;c.f_104201_=-3+(float)Math.sin(a*2)*4;c.f_104204_=(float)-a;c.f_104205_=(float)Math.sin(a)*.25f;}
         }

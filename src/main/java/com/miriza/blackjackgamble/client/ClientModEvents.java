@@ -1,9 +1,5 @@
 package com.miriza.blackjackgamble.client;
 
-import com.miriza.blackjackgamble.menu.BlackjackMenu;
-import com.miriza.blackjackgamble.menu.CasinoTableMenu;
-import com.miriza.blackjackgamble.menu.ReceptionMenu;
-import com.miriza.blackjackgamble.menu.SlotMachineMenu;
 import com.miriza.blackjackgamble.registry.ModEntities;
 import com.miriza.blackjackgamble.registry.ModMenus;
 
@@ -29,12 +25,10 @@ public final class ClientModEvents {
         // Client setup can run off the main thread, so the screen registration is queued to run on
         // it.
         event.enqueueWork(() -> {
-            // Each factory casts to its menu class; the menu type must create that class or
-            // opening the screen fails with a ClassCastException.
-            MenuScreens.m_96206_(ModMenus.SLOTS.get(), (menu,inv,title)->new SlotMachineScreen((SlotMachineMenu)menu,inv,title));
-            MenuScreens.m_96206_(ModMenus.CASINO_TABLE.get(), (menu,inv,title)->new CasinoTableScreen((CasinoTableMenu)menu,inv,title));
-            MenuScreens.m_96206_(ModMenus.BLACKJACK.get(), (menu,inv,title)->new BlackjackScreen((BlackjackMenu)menu,inv,title));
-            MenuScreens.m_96206_(ModMenus.RECEPTION.get(), (menu,inv,title)->new ReceptionScreen((ReceptionMenu)menu,inv,title));
+            MenuScreens.m_96206_(ModMenus.SLOTS.get(), SlotMachineScreen::new);
+            MenuScreens.m_96206_(ModMenus.CASINO_TABLE.get(), CasinoTableScreen::new);
+            MenuScreens.m_96206_(ModMenus.BLACKJACK.get(), BlackjackScreen::new);
+            MenuScreens.m_96206_(ModMenus.RECEPTION.get(), ReceptionScreen::new);
         });
     }
 

@@ -148,18 +148,18 @@ public final class ReceptionistRenderer extends MobRenderer<Receptionist, Villag
             // Follow the body's transform so the suit moves with the model.
             m_117386_().m_142109_().m_171324_("body").m_104299_(stack);
             // A single buffer serves both the body pass and the head pass.
-            VertexConsumer shell = buffers.m_6299_(RenderType.m_110458_(FABRIC));
+            VertexConsumer buffer = buffers.m_6299_(RenderType.m_110458_(FABRIC));
             int overlay = OverlayTexture.f_118083_;
-            details.m_171324_("shirt").m_104306_(stack, shell, light, overlay, 0.98F, 0.98F, 0.98F, 1F);
-            details.m_171324_("bow").m_104306_(stack, shell, light, overlay, 0.09F, 0.09F, 0.09F, 1F);
-            details.m_171324_("lapels").m_104306_(stack, shell, light, overlay, 0.12F, 0.16F, 0.17F, 1F);
-            details.m_171324_("buttons").m_104306_(stack, shell, light, overlay, 0.85F, 0.85F, 0.85F, 1F);
-            details.m_171324_("skirt").m_104306_(stack, shell, light, overlay, 0.1F, 0.1F, 0.1F, 1F);
+            details.m_171324_("shirt").m_104306_(stack, buffer, light, overlay, 0.98F, 0.98F, 0.98F, 1F);
+            details.m_171324_("bow").m_104306_(stack, buffer, light, overlay, 0.09F, 0.09F, 0.09F, 1F);
+            details.m_171324_("lapels").m_104306_(stack, buffer, light, overlay, 0.12F, 0.16F, 0.17F, 1F);
+            details.m_171324_("buttons").m_104306_(stack, buffer, light, overlay, 0.85F, 0.85F, 0.85F, 1F);
+            details.m_171324_("skirt").m_104306_(stack, buffer, light, overlay, 0.1F, 0.1F, 0.1F, 1F);
             stack.m_85849_();
             // Head details follow the head pose.
             stack.m_85836_();
             m_117386_().m_5585_().m_104299_(stack);
-            renderFace(details, stack, shell, light, overlay);
+            renderFace(details, stack, buffer, light, overlay);
             stack.m_85849_();
         }
 
@@ -167,16 +167,16 @@ public final class ReceptionistRenderer extends MobRenderer<Receptionist, Villag
          * details must come from detailLayer(), because every named part below is looked up by
          * name.
          */
-        public static void renderFace(ModelPart details, PoseStack stack, VertexConsumer face, int light, int overlay) {
-            details.m_171324_("hair").m_104306_(stack, face, light, overlay, 0.95F, 0.77F, 0.36F, 1F);
-            details.m_171324_("highlights").m_104306_(stack, face, light, overlay, 1F, 0.93F, 0.62F, 1F);
+        public static void renderFace(ModelPart details, PoseStack stack, VertexConsumer buffer, int light, int overlay) {
+            details.m_171324_("hair").m_104306_(stack, buffer, light, overlay, 0.95F, 0.77F, 0.36F, 1F);
+            details.m_171324_("highlights").m_104306_(stack, buffer, light, overlay, 1F, 0.93F, 0.62F, 1F);
             for (String skin : new String[]{"face", "nose"}) {
-                details.m_171324_(skin).m_104306_(stack, face, light, overlay, 0.72F, 0.55F, 0.43F, 1F);
+                details.m_171324_(skin).m_104306_(stack, buffer, light, overlay, 0.72F, 0.55F, 0.43F, 1F);
             }
-            details.m_171324_("eyes").m_104306_(stack, face, light, overlay, 1F, 1F, 0.95F, 1F);
-            details.m_171324_("lashes").m_104306_(stack, face, light, overlay, 0.16F, 0.1F, 0.06F, 1F);
-            details.m_171324_("pupils").m_104306_(stack, face, light, overlay, 0.16F, 0.36F, 0.46F, 1F);
-            details.m_171324_("lipstick").m_104306_(stack, face, light, overlay, 0.76F, 0.08F, 0.17F, 1F);
+            details.m_171324_("eyes").m_104306_(stack, buffer, light, overlay, 1F, 1F, 0.95F, 1F);
+            details.m_171324_("lashes").m_104306_(stack, buffer, light, overlay, 0.16F, 0.1F, 0.06F, 1F);
+            details.m_171324_("pupils").m_104306_(stack, buffer, light, overlay, 0.16F, 0.36F, 0.46F, 1F);
+            details.m_171324_("lipstick").m_104306_(stack, buffer, light, overlay, 0.76F, 0.08F, 0.17F, 1F);
         }
     }
 }

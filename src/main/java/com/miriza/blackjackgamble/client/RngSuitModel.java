@@ -33,7 +33,7 @@ public final class RngSuitModel extends HumanoidModel<LivingEntity> {
 	/**
 	 * One model is built per slot on its first request and reused for every later request.
 	 */
-	public static void install(Consumer<IClientItemExtensions> c) { c.accept(new IClientItemExtensions() { private final Map<EquipmentSlot, RngSuitModel> models = new EnumMap<>(EquipmentSlot.class); @Override public HumanoidModel<?> getHumanoidArmorModel(LivingEntity e, ItemStack s, EquipmentSlot slot, HumanoidModel<?> d) { return models.computeIfAbsent(slot, m -> new RngSuitModel(layer(m).m_171564_())); } }); }
+	public static void install(Consumer<IClientItemExtensions> c) { c.accept(new IClientItemExtensions() { private final Map<EquipmentSlot, RngSuitModel> models = new EnumMap<>(EquipmentSlot.class); @Override public HumanoidModel<?> getHumanoidArmorModel(LivingEntity e, ItemStack s, EquipmentSlot slot, HumanoidModel<?> d) { return models.computeIfAbsent(slot, key -> new RngSuitModel(layer(key).m_171564_())); } }); }
 	private static CubeListBuilder cube(float x, float y, float z, float sx, float sy, float sz, float inflate) { return CubeListBuilder.m_171558_().m_171514_(0,0).m_171488_(x,y,z,sx,sy,sz,new CubeDeformation(inflate)); }
 	public static LayerDefinition layer(EquipmentSlot slot) {
 		var mesh = HumanoidModel.m_170681_(new CubeDeformation(.26f), 0f);
