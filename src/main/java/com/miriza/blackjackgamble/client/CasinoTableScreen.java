@@ -658,11 +658,11 @@ public final class CasinoTableScreen extends AbstractContainerScreen<CasinoTable
             // only ever turns forward, easing in by dt * 5 each frame.
             double target = (result + .5) / 37 * RouletteMotion.TAU + Math.PI / 2,
                     gap = (target - wheelAngle) % RouletteMotion.TAU;
-            if (gap < 0) gap += Math.PI * 2;
+            if (gap < 0) gap += RouletteMotion.TAU;
             double blend = TableClientConfig.REDUCED_MOTION.get() ? 1 : Math.min(1, dt * 5);
             wheelAngle += gap * blend;
         }
-        wheelAngle %= Math.PI * 2;
+        wheelAngle %= RouletteMotion.TAU;
         // Draw each row as runs of equal color instead of single pixels
         for (int y = -36; y <= 36; y++) {
             int start = -36, current = 0;
